@@ -17,18 +17,19 @@ public class CommonInPacket<T> extends InPacket {
 		return null;
 	}
 
-	public Object parseData(Class<?> clazz) {
+	public T parseData(Class<?> clazz) {
 		return parseData(clazz, RETURN_SINGLE_MODEL, null);
 	}
 
 	// returnType and collectionType are not used; the response is always parsed into clazz
-	public Object parseData(Class<?> clazz, int returnType, Type collectionType) {
-		Object responseData = null;
+	@SuppressWarnings("unchecked")
+	public T parseData(Class<?> clazz, int returnType, Type collectionType) {
+		T responseData = null;
 		try {
 			Gson gson = new Gson();
 			// Malformed JSON is printed and swallowed, so callers get null rather than an
 			// exception.
-			responseData = gson.fromJson(mResponseContent, clazz);
+			responseData = (T) gson.fromJson(mResponseContent, clazz);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 		}

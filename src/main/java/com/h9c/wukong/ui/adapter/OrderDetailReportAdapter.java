@@ -29,6 +29,10 @@ public class OrderDetailReportAdapter extends ArrayListAdapter<ReportWordEntity>
 	private ViewHolder4 holder4;
 	private SlideSwitch.OnSwitchChangedListener switchChangeListener;
 
+	public OrderDetailReportAdapter(Context context, List<ReportWordEntity> dataList) {
+		this(context, dataList, null);
+	}
+
 	public OrderDetailReportAdapter(Context context, List<ReportWordEntity> dataList,SlideSwitch.OnSwitchChangedListener switchChangeListener) {
 		super(dataList);
 		this.context = context;

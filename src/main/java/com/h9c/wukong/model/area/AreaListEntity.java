@@ -1,0 +1,4 @@
+package com.h9c.wukong.model.area;
+
+public class AreaListEntity {
+}

@@ -1,0 +1,4 @@
+package com.h9c.wukong.model.main;
+
+public class MainEntity {
+}

@@ -1,0 +1,35 @@
+package com.h9c.wukong.ui.service;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+import com.github.kevinsawicki.http.HttpRequest;
+import com.h9c.wukong.utils.LogFactory;
+
+import java.io.File;
+
+/**
+ * Downloads the new app version named by the "download_url" extra into the app's external files
+ * directory, one request at a time, in the background.
+ */
+public class DownloadRecommdAppService extends IntentService {
+
+    public DownloadRecommdAppService() {
+        super("DownloadRecommdAppService");
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        String url = intent.getStringExtra("download_url");
+        File file = new File(getExternalFilesDir(null), "wukong.apk");
+        try {
+            HttpRequest request = HttpRequest.get(url);
+            if (request.ok()) {
+                request.receive(file);
+                LogFactory.i("DownloadRecommdAppService", "downloaded to " + file.getAbsolutePath());
+            }
+        } catch (HttpRequest.HttpRequestException e) {
+            LogFactory.e("DownloadRecommdAppService", "download failed: " + e.getMessage());
+        }
+    }
+}

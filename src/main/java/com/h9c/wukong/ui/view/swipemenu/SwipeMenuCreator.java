@@ -1,0 +1,6 @@
+package com.h9c.wukong.ui.view.swipemenu;
+
+public interface SwipeMenuCreator {
+
+    void create(SwipeMenu menu);
+}

@@ -1,0 +1,87 @@
+package com.h9c.wukong;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the stand-in API server (stubs/server) once per test JVM and helps tests wait for the app's requests. */
+public final class TestServer {
+    private static final AtomicInteger PHONES = new AtomicInteger((int) (System.currentTimeMillis() / 1000 % 100000));
+
+    private TestServer() {
+    }
+
+    public static synchronized void start() throws Exception {
+        if (System.getProperty("stub.started") != null) {
+            return;
+        }
+        String dir = System.getProperty("stub.dir");
+        File log = new File(System.getProperty("stub.log"));
+        ProcessBuilder pb = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-cp", System.getProperty("stub.classpath"), "stubserver.StubServer",
+                dir + "/seed.json", "80", "443", dir + "/keystore.p12");
+        pb.redirectErrorStream(true).redirectOutput(log);
+        final Process process = pb.start();
+        Runtime.getRuntime().addShutdownHook(new Thread() {
+            @Override
+            public void run() {
+                process.destroy();
+            }
+        });
+        for (int i = 0; !listening(80) || !listening(443); i++) {
+            if (!process.isAlive() || i > 400) {
+                fail("stand-in server stopped: " + new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8));
+            }
+            Thread.sleep(50);
+        }
+        System.setProperty("stub.started", "1");
+    }
+
+    private static boolean listening(int port) {
+        try (Socket s = new Socket()) {
+            s.connect(new InetSocketAddress("127.0.0.1", port), 200);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** A phone number no other test has used. */
+    public static String newPhone() {
+        return "138" + String.format("%08d", PHONES.incrementAndGet());
+    }
+
+    /** The last SMS code the stand-in server sent to this phone for this type, read from its log. */
+    public static String smsCode(String phone, String type) throws Exception {
+        List<String> lines = Files.readAllLines(new File(System.getProperty("stub.log")).toPath(), StandardCharsets.UTF_8);
+        for (int i = lines.size() - 1; i >= 0; i--) {
+            String[] f = lines.get(i).split(" ");
+            if (f.length == 4 && f[0].equals("SMS") && f[1].equals(phone) && f[2].equals(type)) {
+                return f[3];
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper until the condition holds (the app's requests run on background threads). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+}
