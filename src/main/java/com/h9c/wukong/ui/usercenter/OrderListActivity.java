@@ -365,6 +365,7 @@ public class OrderListActivity extends BaseFragment implements
 				BaseEntity.class, new ResultListener() {
 					@Override
 					public void onSucess(Object result) {
+						orderEntities.remove(orderItemEntity);
 						groupList.remove(index);
 						orderAdapter.notifyDataSetChanged(groupList);
 					}
