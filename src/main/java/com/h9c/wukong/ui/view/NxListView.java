@@ -120,7 +120,6 @@ public class NxListView extends ListView implements AbsListView.OnScrollListener
                         if (offset <= 0) {
                             state = DONE;
                         } else {
-                            setSelection(0);
                             state = offset >= headContentHeight ? RELEASE_TO_REFRESH : PULL_TO_REFRESH;
                             headView.setPadding(0, offset - headContentHeight, 0, 0);
                         }
