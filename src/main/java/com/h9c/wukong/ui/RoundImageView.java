@@ -18,12 +18,13 @@ import com.h9c.wukong.R;
 import com.h9c.wukong.ui.view.CircleImageView;
 
 /**
- * ImageView drawn centre-cropped into a circle (type circle, the default) or into a rectangle
- * with rounded corners of borderRadius (type round, default 10dp).
+ * ImageView drawn centre-cropped into a rectangle with rounded corners of borderRadius (type
+ * round, the default; radius default 10dp) or into a circle (type circle).
  */
 public class RoundImageView extends ImageView {
 
     private static final int TYPE_CIRCLE = 0;
+    private static final int TYPE_ROUND = 1;
 
     private int type;
     private int borderRadius;
@@ -40,7 +41,7 @@ public class RoundImageView extends ImageView {
         borderRadius = a.getDimensionPixelSize(R.styleable.RoundImageView_borderRadius,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10,
                         getResources().getDisplayMetrics()));
-        type = a.getInt(R.styleable.RoundImageView_type, TYPE_CIRCLE);
+        type = a.getInt(R.styleable.RoundImageView_type, TYPE_ROUND);
         a.recycle();
     }
 
