@@ -11,18 +11,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.h9c.wukong.R;
 import com.h9c.wukong.app.BaseFragment;
+import com.h9c.wukong.app.MainApplication;
 import com.h9c.wukong.model.brand.BrandEntity;
 import com.h9c.wukong.model.orderdetail.OrderDetailEntity;
 import com.h9c.wukong.model.ticket.TicketEntity;
+import com.squareup.picasso.Picasso;
 
 /**
  * The query page: a VIN, a brand from CarSelBrandActivity and a remark go on to
- * SearchBuyReportActivity. A rejected order sent back with "modify_order" refills the VIN.
+ * SearchBuyReportActivity. A rejected order sent back with "modify_order" refills the VIN; the
+ * banner TabMainActivity loads (query_page_banner_new) is shown once "REFRESH_NOTICE" tells of it.
  */
 public class SearchIndexNewFragment extends BaseFragment implements View.OnClickListener {
 
@@ -32,6 +36,7 @@ public class SearchIndexNewFragment extends BaseFragment implements View.OnClick
      */
     private static SearchIndexNewFragment instance;
 
+    ImageView adImageView;
     EditText vinEditText;
     TextView vinTipTextView;
     RelativeLayout brandLayout;
@@ -59,6 +64,7 @@ public class SearchIndexNewFragment extends BaseFragment implements View.OnClick
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.search_index_new_fragment, container, false);
         instance = this;
+        adImageView = (ImageView) view.findViewById(R.id.ad_imageView);
         vinEditText = (EditText) view.findViewById(R.id.vinEditText);
         vinTipTextView = (TextView) view.findViewById(R.id.vinTipTextView);
         brandLayout = (RelativeLayout) view.findViewById(R.id.brandLayout);
@@ -68,9 +74,11 @@ public class SearchIndexNewFragment extends BaseFragment implements View.OnClick
         vinTipTextView.setOnClickListener(this);
         brandLayout.setOnClickListener(this);
         submitButton.setOnClickListener(this);
+        showBanner();
 
         modifyOrderReceiver = new ModifyOrderReceiver();
         IntentFilter filter = new IntentFilter("modify_order");
+        filter.addAction("REFRESH_NOTICE");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(modifyOrderReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
@@ -83,6 +91,13 @@ public class SearchIndexNewFragment extends BaseFragment implements View.OnClick
     public void onDestroyView() {
         context.unregisterReceiver(modifyOrderReceiver);
         super.onDestroyView();
+    }
+
+    private void showBanner() {
+        if (MainApplication.getInstance().bannerEntity != null) {
+            Picasso.with(context).load(MainApplication.getInstance().bannerEntity.getCONTENT()).fit()
+                    .into(adImageView);
+        }
     }
 
     /**
@@ -140,12 +155,16 @@ public class SearchIndexNewFragment extends BaseFragment implements View.OnClick
 
     /**
      * Brings a rejected order back for correction: its VIN is refilled and the brand must be picked
-     * again.
+     * again. Also shows the banner on "REFRESH_NOTICE".
      */
     public class ModifyOrderReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if ("REFRESH_NOTICE".equals(intent.getAction())) {
+                showBanner();
+                return;
+            }
             OrderDetailEntity entity = (OrderDetailEntity) intent.getExtras().getSerializable("ORDER_ITEM");
             vinEditText.setText(entity.getCAR_IDENTIFIER());
             brandEntity = null;
