@@ -391,6 +391,7 @@ public class OrderDetailReportImageActivity extends BaseActivity implements
 		ReportWordEntity entity1 = new ReportWordEntity();
 		entity1.setAdapterType("2");
 		list.add(entity1);
+		oneList.add(entity1);
 
 		loadImage();
 
@@ -481,7 +482,7 @@ public class OrderDetailReportImageActivity extends BaseActivity implements
 		list.addAll(oneList);
 		for (int i = 0; i < (currImageList.size() - 1) / 3 + 1; i++) {
 			ReportWordEntity entity1 = new ReportWordEntity();
-			entity1.setAdapterType("2");
+			entity1.setAdapterType("3");
 			if (currImageList.size() > i * 3) {
 				entity1.setImageUrl1(currImageList.get(i * 3));
 				entity1.setTag1(i * 3);
