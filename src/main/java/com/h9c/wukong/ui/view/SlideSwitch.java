@@ -54,13 +54,19 @@ public class SlideSwitch extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            mSwitchStatus = mSwitchStatus == SWITCH_ON ? SWITCH_OFF : SWITCH_ON;
-            invalidate();
-            if (mOnSwitchChangedListener != null) {
-                mOnSwitchChangedListener.onSwitchChanged(this, mSwitchStatus);
-            }
+            performClick();
         }
         return true;
+    }
+
+    @Override
+    public boolean performClick() {
+        mSwitchStatus = mSwitchStatus == SWITCH_ON ? SWITCH_OFF : SWITCH_ON;
+        invalidate();
+        if (mOnSwitchChangedListener != null) {
+            mOnSwitchChangedListener.onSwitchChanged(this, mSwitchStatus);
+        }
+        return super.performClick();
     }
 
     public void setStatus(boolean on) {
