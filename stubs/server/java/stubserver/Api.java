@@ -544,8 +544,13 @@ class Api {
         return map();
     }
 
+    /** Any report can be shared (the sample report too); its page is public. */
     private Object get_order_share_url(Req r) {
-        return map("URL", seed.config.get("share_url") + ownOrder(r).id);
+        Order o = order(r.s("ORDER_ID"));
+        if (o == null || o.deleted) {
+            throw new Fail("1", "订单不存在");
+        }
+        return map("URL", seed.config.get("share_url") + o.id);
     }
 
     // ---- money, coupons, invitation, feedback
