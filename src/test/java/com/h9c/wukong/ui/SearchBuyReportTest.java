@@ -3,6 +3,7 @@ package com.h9c.wukong.ui;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -107,8 +108,8 @@ public class SearchBuyReportTest {
     private static Button confirmButton(String message) throws Exception {
         TestServer.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return ShadowDialog.getLatestDialog() instanceof AlertDialog
-                        && ShadowDialog.getLatestDialog().isShowing();
+                Dialog latest = ShadowDialog.getLatestDialog();
+                return latest instanceof AlertDialog && !(latest instanceof ProgressDialog) && latest.isShowing();
             }
         });
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
