@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.h9c.wukong.R;
-import com.h9c.wukong.app.BaseFragmentActivity;
+import com.h9c.wukong.app.BaseActivity;
 import com.h9c.wukong.model.TitleModel;
 import com.h9c.wukong.model.authcity.CityEntity;
 import com.h9c.wukong.model.authcity.CityRootEntity;
@@ -28,8 +28,7 @@ import java.util.List;
  */
 public class ProvinceSelectAlertDialog extends Dialog{
 	/**
-	 * These fields are static, so every instance shares them; a choice made in one dialog is still
-	 * in selModel when the next dialog opens.
+	 * These fields are static, so every instance shares them; a new dialog clears selModel.
 	 */
 	static SpinnerPopupWindow managerPopWindow;
 	private static Context mContext;
@@ -43,6 +42,7 @@ public class ProvinceSelectAlertDialog extends Dialog{
 		super(context, R.style.SimpleDialog);
 		this.mContext = context;
 		this.areaEntity = areaEntity;
+		selModel = null;
 	}
 	
 	public ProvinceSelectAlertDialog(Context context, int theme) {
@@ -114,7 +114,7 @@ public class ProvinceSelectAlertDialog extends Dialog{
 					// selModel is set only when a city is chosen, so submitting needs a city and
 					// not just a province.
 					if(ValueUtil.isEmpty(selModel)){
-						((BaseFragmentActivity)mContext).showMessage("请选择省市");
+						((BaseActivity)mContext).showMessage("请选择省市");
 					}else{
 						mlistener.onClick(v, mDialog,provinceButton.getText().toString(), selModel.getContent());
 						mDialog.cancel();
@@ -134,6 +134,8 @@ public class ProvinceSelectAlertDialog extends Dialog{
 					managerPopWindow = new SpinnerPopupWindow(mContext, provinceButton) {
 						@Override
 						public void changeState(TitleModel model) {
+							selModel = null;
+							cityButton.setText("选择城市");
 							provinceButton.setText(model.getTitle());
 							provinceButton.setTextColor(mContext.getResources().getColor(R.color.btn_blue_bg));
 							arrImage1.setImageResource(R.drawable.arrow_blue);
@@ -152,13 +154,11 @@ public class ProvinceSelectAlertDialog extends Dialog{
 					// Compares against the button's placeholder text; changing that string in the
 					// layout would break this check.
 					if("选择省份".equals(province)){
-						((BaseFragmentActivity)mContext).showMessage("请选择省份");
+						((BaseActivity)mContext).showMessage("请选择省份");
 					}else{
 						String pro = provinceButton.getText().toString();
 						List<TitleModel> city = new ArrayList<TitleModel>();
 						for (CityEntity cityEntity : areaEntity.getRESULT()){
-							// A new province choice does not clear selModel or the city button, so
-							// a city from the old province can still be submitted.
 							if(cityEntity.getPROVINCE().equals(pro)){
 								for(String citStry:cityEntity.getCITIES()){
 									TitleModel titleModel = new TitleModel();
