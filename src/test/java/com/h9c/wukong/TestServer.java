@@ -56,9 +56,9 @@ public final class TestServer {
         }
     }
 
-    /** A phone number no other test has used. */
+    /** A phone number no other test has used (the seed users have 138 numbers). */
     public static String newPhone() {
-        return "138" + String.format("%08d", PHONES.incrementAndGet());
+        return "139" + String.format("%08d", PHONES.incrementAndGet());
     }
 
     /** The last SMS code the stand-in server sent to this phone for this type, read from its log. */
