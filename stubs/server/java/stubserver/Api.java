@@ -3,6 +3,11 @@ package stubserver;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -638,8 +643,9 @@ class Api {
         }
         if (!companyId.isEmpty() && company == null) {
             throw new Fail("1", "请选择保险公司");
-        } else if (company != null && "1".equals(company.get("IS_NEED_CODE")) && r.s("CODE").isEmpty()) {
-            throw new Fail("1", "请输入验证码");
+        } else if (company != null && "1".equals(company.get("IS_NEED_CODE"))
+                && !r.s("CODE").equals(codes.get("captcha/" + u.id + "/" + companyId))) {
+            throw new Fail("1", "验证码错误");
         }
         Seed.Insurance data = seed.insurance.get(vin);
         if (data != null && (!carNo.isEmpty() && !carNo.equals(data.CAR_NO)
@@ -664,11 +670,38 @@ class Api {
         p.row = map("ID", String.valueOf(++lastPolicy), "CLAIM_TYPE", company != null ? "0" : "1", "VIN", vin,
                 "CAR_NO", carNo.isEmpty() && data != null ? data.CAR_NO : carNo,
                 "COMPANY_NAME", company == null ? "" : company.get("NAME"),
-                "VALID_DATE", found && company != null ? data.VALID_DATE : "", "COUNT", String.valueOf(count),
-                "REMARK", found ? "查询成功" : "未查询到相关记录", "SEARCH_DATE", time().format(new Date()),
+                "VALID_DATE", company == null ? "" : found ? data.VALID_DATE : "未查询到保单",
+                "COUNT", String.valueOf(count), "REMARK", r.s("REMARK"), "SEARCH_DATE", time().format(new Date()),
                 "IS_HAVE", found ? "1" : "0");
         policies.add(p);
         return p.row;
+    }
+
+    /** A picture code for a company that asks for one, drawn as seven-segment digits. */
+    private Object insurance_code(Req r) throws IOException {
+        String code = String.format("%04d", random.nextInt(10000));
+        codes.put("captcha/" + r.s("USER_ID") + "/" + r.s("COMPANY_ID"), code);
+        System.out.println("CAPTCHA " + r.s("USER_ID") + " " + r.s("COMPANY_ID") + " " + code);
+        BufferedImage image = new BufferedImage(84, 30, BufferedImage.TYPE_INT_RGB);
+        Graphics g = image.getGraphics();
+        g.fillRect(0, 0, 84, 30);
+        g.setColor(Color.DARK_GRAY);
+        int[] digits = {0x3f, 0x06, 0x5b, 0x4f, 0x66, 0x6d, 0x7d, 0x07, 0x7f, 0x6f};
+        int[][] segments = {{0, 0, 12, 2}, {10, 0, 2, 12}, {10, 10, 2, 12}, {0, 20, 12, 2}, {0, 10, 2, 12},
+                {0, 0, 2, 12}, {0, 10, 12, 2}};
+        for (int i = 0; i < 4; i++) {
+            for (int k = 0; k < 7; k++) {
+                int[] s = segments[k];
+                if ((digits[code.charAt(i) - '0'] >> k & 1) == 1) {
+                    g.fillRect(8 + i * 19 + s[0], 4 + s[1], s[2], s[3]);
+                }
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        String name = "code" + (++lastFile) + ".png";
+        uploads.put(name, png.toByteArray());
+        return map("CODE_URL", seed.config.get("files_url") + name);
     }
 
     private Object insurance_record(Req r) {

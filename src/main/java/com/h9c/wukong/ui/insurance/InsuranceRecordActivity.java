@@ -350,6 +350,7 @@ public class InsuranceRecordActivity extends BaseFragment implements
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			currentPage = 1;
 			if ("LOGIN_SUCCESS".endsWith(intent.getAction())) {
 				loadData(0);
 			} else if ("REFRESH_INSURANCE".endsWith(intent.getAction())) {

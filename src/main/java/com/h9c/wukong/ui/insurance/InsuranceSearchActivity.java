@@ -8,47 +8,56 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.github.kevinsawicki.http.HttpRequest;
 import com.h9c.wukong.R;
 import com.h9c.wukong.app.BaseFragment;
 import com.h9c.wukong.app.MainApplication;
+import com.h9c.wukong.core.CommonInPacket;
 import com.h9c.wukong.core.MapParams;
 import com.h9c.wukong.core.NetworkRequest;
 import com.h9c.wukong.core.ResultListener;
+import com.h9c.wukong.core.SafeAsyncTask;
 import com.h9c.wukong.model.BaseEntity;
+import com.h9c.wukong.model.code.CodeRootEntity;
 import com.h9c.wukong.model.insurance.InsuranceCompanyEntity;
+import com.h9c.wukong.ui.CardImageActivity;
 import com.h9c.wukong.ui.LoginActivity;
+import com.h9c.wukong.ui.view.CarNoProvincePopupWindow;
+import com.h9c.wukong.utils.Strings;
 import com.h9c.wukong.utils.ValueUtil;
+import com.squareup.picasso.Picasso;
 
 /**
- * Starts an insurance query for a car (VIN and plate number). A policy query needs the company from
- * InsuranceCompanyActivity, plus a code when that company asks for one; when the claim switch is
- * on, a claim-record query (no company) can be chosen instead. The result shows up in
- * InsuranceRecordActivity, which REFRESH_INSURANCE reloads.
+ * Insurance query: a policy query (company, VIN, and the picture code when the company asks for one) or, when
+ * claimSwitch is "1", a claims query (car number, VIN). The record appears in InsuranceRecordActivity, which
+ * REFRESH_INSURANCE reloads.
  */
 public class InsuranceSearchActivity extends BaseFragment implements View.OnClickListener {
 
     private Context context;
     private static InsuranceSearchActivity instance;
 
-    LinearLayout topSwitchLayout;
+    View topSwitchLayout;
     Button btn1;
     Button btn2;
-    TextView searchTipTextView;
-    RelativeLayout selCompanyBtn;
+    View orderLayout;
+    View yearLayout;
     TextView companyTextView;
+    EditText insuranceEditText;
+    EditText remarkEditText;
+    View codeLayout;
+    EditText codeEditText;
+    ImageView codeImageView;
+    TextView searchTipTextView;
+    Button dropImageBtn;
     EditText carNoEditText;
     EditText vinEditText;
-    LinearLayout codeLayout;
-    EditText codeEditText;
-    EditText remarkEditText;
-    Button searchButton;
+    EditText clremarkEditText;
 
     private InsuranceCompanyEntity companyEntity;
-    private boolean claim;
 
     public InsuranceSearchActivity() {
 
@@ -67,22 +76,30 @@ public class InsuranceSearchActivity extends BaseFragment implements View.OnClic
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.insurance_search_activity, container, false);
         instance = this;
-        topSwitchLayout = (LinearLayout) view.findViewById(R.id.topSwitchLayout);
+        topSwitchLayout = view.findViewById(R.id.topSwitchLayout);
         btn1 = (Button) view.findViewById(R.id.btn1);
         btn2 = (Button) view.findViewById(R.id.btn2);
-        searchTipTextView = (TextView) view.findViewById(R.id.searchTipTextView);
-        selCompanyBtn = (RelativeLayout) view.findViewById(R.id.selCompanyBtn);
+        orderLayout = view.findViewById(R.id.orderLayout);
+        yearLayout = view.findViewById(R.id.yearLayout);
         companyTextView = (TextView) view.findViewById(R.id.company);
+        insuranceEditText = (EditText) view.findViewById(R.id.insuranceEditText);
+        remarkEditText = (EditText) view.findViewById(R.id.remarkEditText);
+        codeLayout = view.findViewById(R.id.codeLayout);
+        codeEditText = (EditText) view.findViewById(R.id.codeEditText);
+        codeImageView = (ImageView) view.findViewById(R.id.codeImageView);
+        searchTipTextView = (TextView) view.findViewById(R.id.searchTipTextView);
+        dropImageBtn = (Button) view.findViewById(R.id.dropImageBtn);
         carNoEditText = (EditText) view.findViewById(R.id.carNoEditText);
         vinEditText = (EditText) view.findViewById(R.id.vinEditText);
-        codeLayout = (LinearLayout) view.findViewById(R.id.codeLayout);
-        codeEditText = (EditText) view.findViewById(R.id.codeEditText);
-        remarkEditText = (EditText) view.findViewById(R.id.remarkEditText);
-        searchButton = (Button) view.findViewById(R.id.searchButton);
+        clremarkEditText = (EditText) view.findViewById(R.id.clremarkEditText);
         btn1.setOnClickListener(this);
         btn2.setOnClickListener(this);
-        selCompanyBtn.setOnClickListener(this);
-        searchButton.setOnClickListener(this);
+        view.findViewById(R.id.selCompanyBtn).setOnClickListener(this);
+        view.findViewById(R.id.refreshButton).setOnClickListener(this);
+        view.findViewById(R.id.searchButton).setOnClickListener(this);
+        dropImageBtn.setOnClickListener(this);
+        view.findViewById(R.id.cardImageBtn).setOnClickListener(this);
+        view.findViewById(R.id.climsearchButton).setOnClickListener(this);
 
         if ("1".equals(MainApplication.getInstance().claimSwitch)) {
             topSwitchLayout.setVisibility(View.VISIBLE);
@@ -90,7 +107,7 @@ public class InsuranceSearchActivity extends BaseFragment implements View.OnClic
         if (ValueUtil.isNotEmpty(MainApplication.getInstance().insuranceTipEntity)) {
             searchTipTextView.setText(MainApplication.getInstance().insuranceTipEntity.getCONTENT());
         }
-        changeType(false);
+        btn1.setSelected(true);
         return view;
     }
 
@@ -98,76 +115,118 @@ public class InsuranceSearchActivity extends BaseFragment implements View.OnClic
         companyEntity = entity;
         companyTextView.setText(entity.getNAME());
         codeEditText.setText("");
-        codeLayout.setVisibility(needCode() ? View.VISIBLE : View.GONE);
-    }
-
-    private boolean needCode() {
-        return !claim && companyEntity != null && "1".equals(companyEntity.getIS_NEED_CODE());
-    }
-
-    private void changeType(boolean claim) {
-        this.claim = claim;
-        btn1.setSelected(!claim);
-        btn2.setSelected(claim);
-        selCompanyBtn.setVisibility(claim ? View.GONE : View.VISIBLE);
-        codeLayout.setVisibility(needCode() ? View.VISIBLE : View.GONE);
+        if ("1".equals(entity.getIS_NEED_CODE())) {
+            codeLayout.setVisibility(View.VISIBLE);
+            loadCode();
+        } else {
+            codeLayout.setVisibility(View.GONE);
+        }
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.btn1) {
-            changeType(false);
-        } else if (v.getId() == R.id.btn2) {
-            changeType(true);
+        if (v.getId() == R.id.btn1 || v.getId() == R.id.btn2) {
+            btn1.setSelected(v == btn1);
+            btn2.setSelected(v == btn2);
+            orderLayout.setVisibility(v == btn1 ? View.VISIBLE : View.GONE);
+            yearLayout.setVisibility(v == btn2 ? View.VISIBLE : View.GONE);
         } else if (v.getId() == R.id.selCompanyBtn) {
             startActivity(new Intent(context, InsuranceCompanyActivity.class));
+        } else if (v.getId() == R.id.refreshButton) {
+            loadCode();
+        } else if (v.getId() == R.id.dropImageBtn) {
+            new CarNoProvincePopupWindow(context) {
+                @Override
+                public void setProvince(String province) {
+                    dropImageBtn.setText(province);
+                }
+            }.show();
+        } else if (v.getId() == R.id.cardImageBtn) {
+            startActivity(new Intent(context, CardImageActivity.class));
         } else if (v.getId() == R.id.searchButton) {
-            search();
+            String vin = insuranceEditText.getText().toString().trim().toUpperCase();
+            if (companyEntity == null) {
+                showMessage("请选择保险公司");
+            } else if (vin.length() != 17) {
+                showMessage("请输入17位VIN码");
+            } else if ("1".equals(companyEntity.getIS_NEED_CODE())
+                    && codeEditText.getText().toString().trim().length() == 0) {
+                showMessage("请输入验证码");
+            } else {
+                search(vin, "", companyEntity.getID(), codeEditText.getText().toString().trim(),
+                        remarkEditText.getText().toString());
+            }
+        } else if (v.getId() == R.id.climsearchButton) {
+            String carNo = carNoEditText.getText().toString().trim().toUpperCase();
+            String vin = vinEditText.getText().toString().trim().toUpperCase();
+            if (carNo.length() == 0) {
+                showMessage("请输入车牌号");
+            } else if (vin.length() != 17) {
+                showMessage("请输入17位VIN码");
+            } else {
+                search(vin, dropImageBtn.getText() + carNo, "", "", clremarkEditText.getText().toString());
+            }
         }
     }
 
-    private void search() {
+    private void loadCode() {
+        new SafeAsyncTask<CodeRootEntity>() {
+            @Override
+            public CodeRootEntity call() throws Exception {
+                HttpRequest httpRequest = HttpRequest
+                        .post("http://api.insure-service.example/index.php?/api/YOUR_API_KEY/policy.insurance_code");
+                httpRequest.connectTimeout(8000);
+                httpRequest.readTimeout(8000);
+                httpRequest.form("USER_ID", MainApplication.getInstance().userId, "UTF-8");
+                httpRequest.form("COMPANY_ID", companyEntity.getID(), "UTF-8");
+                CodeRootEntity codeRootEntity = null;
+                if (httpRequest.ok()) {
+                    CommonInPacket<CodeRootEntity> inPacket =
+                            new CommonInPacket<CodeRootEntity>(Strings.toString(httpRequest.bufferedReader()));
+                    codeRootEntity = (CodeRootEntity) inPacket.parseData(CodeRootEntity.class);
+                }
+                return codeRootEntity;
+            }
+
+            @Override
+            protected void onSuccess(CodeRootEntity result) throws Exception {
+                super.onSuccess(result);
+                if (ValueUtil.isNotEmpty(result) && ValueUtil.isNotEmpty(result.getRESULT())) {
+                    Picasso.with(context).load(result.getRESULT().getCODE_URL()).into(codeImageView);
+                } else {
+                    showMessage("验证码获取失败");
+                }
+            }
+        }.execute();
+    }
+
+    private void search(String vin, String carNo, String companyId, String code, String remark) {
         if (!MainApplication.getInstance().isLogin) {
             startActivity(new Intent(context, LoginActivity.class));
             return;
         }
-        String vin = vinEditText.getText().toString().trim().toUpperCase();
-        String carNo = carNoEditText.getText().toString().trim().toUpperCase();
-        String code = codeEditText.getText().toString().trim();
-        if (!claim && companyEntity == null) {
-            showMessage("请选择保险公司");
-        } else if (!vin.matches("[A-HJ-NPR-Z0-9]{17}")) {
-            showMessage("请输入正确的17位VIN码");
-        } else if (carNo.length() == 0) {
-            showMessage("请输入车牌号");
-        } else if (needCode() && code.length() == 0) {
-            showMessage("请输入验证码");
-        } else {
-            MapParams mapParams = new MapParams();
-            mapParams.put("USER_ID", MainApplication.getInstance().userId)
-                    .put("VIN", vin)
-                    .put("CAR_NO", carNo)
-                    .put("COMPANY_ID", claim ? "" : companyEntity.getID())
-                    .put("REMARK", remarkEditText.getText().toString());
-            if (needCode()) {
-                mapParams.put("CODE", code);
-            }
-            new NetworkRequest(context).mapRequest("policy.insurance_search", mapParams.toMap(),
-                    BaseEntity.class, new ResultListener() {
-                        @Override
-                        public void onSucess(Object o) {
-                            showMessage("查询已提交，结果请在记录中查看");
-                            context.sendBroadcast(new Intent("REFRESH_INSURANCE"));
-                        }
+        MapParams mapParams = new MapParams();
+        mapParams.put("USER_ID", MainApplication.getInstance().userId)
+                .put("VIN", vin)
+                .put("CAR_NO", carNo)
+                .put("COMPANY_ID", companyId)
+                .put("CODE", code)
+                .put("REMARK", remark);
+        new NetworkRequest(context).mapRequest("policy.insurance_search", mapParams.toMap(),
+                BaseEntity.class, new ResultListener() {
+                    @Override
+                    public void onSucess(Object o) {
+                        showMessage("查询已提交，结果请在记录中查看");
+                        context.sendBroadcast(new Intent("REFRESH_INSURANCE"));
+                    }
 
-                        @Override
-                        public void onFail(Object error) {
-                        }
+                    @Override
+                    public void onFail(Object error) {
+                    }
 
-                        @Override
-                        public void onFinally() {
-                        }
-                    });
-        }
+                    @Override
+                    public void onFinally() {
+                    }
+                });
     }
 }

@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
@@ -45,6 +48,17 @@ public abstract class CarNoProvincePopupWindow {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         popView.setLayoutParams(lp);
+        final String[] provinces = "京 津 沪 渝 冀 豫 云 辽 黑 湘 皖 鲁 新 苏 浙 赣 鄂 桂 甘 晋 蒙 陕 吉 闽 贵 粤 青 藏 川 宁 琼"
+                .split(" ");
+        GridView gridView = (GridView) popView.findViewById(R.id.gridView);
+        gridView.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, provinces));
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                popWindow.dismiss();
+                setProvince(provinces[position]);
+            }
+        });
         popWindow = new PicPopupWindow(context);
         popWindow.setContentView(popView);
         popWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -73,6 +87,8 @@ public abstract class CarNoProvincePopupWindow {
     public void dismiss() {
         popWindow.dismiss();
     }
+
+    public abstract void setProvince(String province);
 
 
     class PicPopupWindow extends PopupWindow {
