@@ -106,7 +106,7 @@ public class InsuranceTest {
         view(page, R.id.selCompanyBtn).performClick();
         Activity companies = open(page.getActivity(), InsuranceCompanyActivity.class);
         final ListView list = (ListView) companies.findViewById(R.id.insurance_company_listview);
-        waitForRows(list, 1);
+        waitForRows(list, 9);
         List<String> names = new ArrayList<String>();
         for (int i = 0; i < list.getCount(); i++) {
             names.add(((InsuranceCompanyEntity) list.getItemAtPosition(i)).getNAME());
