@@ -105,6 +105,7 @@ public class BlanceActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("blance.refresh")) {
+                currentPage = 1;
                 loadData(0);
             }
         }
