@@ -7,7 +7,9 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -59,7 +61,7 @@ class Api {
     }
 
     static class User {
-        String id, phone, password, picture = "", version = "", token = "", authStatus = "0";
+        String id, phone, password, picture = "", version = "", token = "", authStatus = "0", inviter = "";
         Map<String, String> authen = new LinkedHashMap<String, String>();
         final List<Entry> ledger = new ArrayList<Entry>();
         final List<Coupon> coupons = new ArrayList<Coupon>();
@@ -111,6 +113,9 @@ class Api {
             newOrder(o.get("ORDER_ID"), o.get("USER_ID"), brand(o.get("BRAND_ID")), o.get("VIN"), o.get("REMARK"),
                     o.get("MONEY"), time().parse(o.get("TIME"))).read = "1";
             lastOrder = Math.max(lastOrder, number(o.get("ORDER_ID")));
+        }
+        for (Map<String, String> c : seed.coupons) {
+            coupon(users.get(c.get("USER_ID")), c);
         }
     }
 
@@ -191,18 +196,42 @@ class Api {
         }
         User u = newUser(String.valueOf(++lastUser), r.s("USER_NAME"), r.s("USER_PWD"));
         for (Map<String, String> c : seed.new_user_coupons) {
-            Coupon coupon = new Coupon();
-            coupon.code = "C" + (++lastCoupon);
-            coupon.title = c.get("TITLE");
-            coupon.money = c.get("MONEY");
-            coupon.min = c.get("MIN");
-            coupon.des = c.get("DES");
-            Calendar expiry = Calendar.getInstance();
-            expiry.add(Calendar.DAY_OF_MONTH, number(c.get("DAYS")));
-            coupon.date = day(expiry.getTime());
-            u.coupons.add(coupon);
+            coupon(u, c);
         }
         return userEntity(u);
+    }
+
+    /**
+     * The invite landing page (/invitation?userId=): a friend registers there with phone and password; the new user
+     * gets the invite coupons and is linked to the inviter, who earns the reward on the friend's first order.
+     */
+    synchronized String invitation(String inviterId, Req post) {
+        User inviter = users.get(inviterId);
+        if (inviter == null) {
+            return null;
+        }
+        String message = "";
+        if (post != null) {
+            String phone = post.s("USER_NAME"), password = post.s("PASSWORD");
+            if (!phone.matches("1\\d{10}") || password.length() < 6 || password.length() > 16) {
+                message = "请输入11位手机号和6-16位密码";
+            } else if (byPhone(phone) != null) {
+                message = "该手机号已注册";
+            } else {
+                User u = newUser(String.valueOf(++lastUser), phone, md5(password));
+                u.inviter = inviter.id;
+                for (Map<String, String> c : seed.invite_coupons) {
+                    coupon(u, c);
+                }
+                return "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"></head><body><p>注册成功，优惠券已存入您的账户，"
+                        + "登录APP即可使用</p></body></html>";
+            }
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>邀请注册</title></head><body><p>"
+                + esc(seed.config.get("invite_content")) + "</p><p>" + esc(message) + "</p>"
+                + "<form method=\"post\" action=\"/invitation?userId=" + inviter.id + "\">"
+                + "<input name=\"USER_NAME\" placeholder=\"手机号\"><input name=\"PASSWORD\" type=\"password\" "
+                + "placeholder=\"密码\"><button type=\"submit\">注册领取优惠券</button></form></body></html>";
     }
 
     private Object get_code(Req r) {
@@ -469,6 +498,13 @@ class Api {
         }
         Order o = newOrder(String.valueOf(++lastOrder), u.id, b, vin, r.s("KEYWORD"), text(pay), new Date());
         entry(u, "1", pay, b.BRAND_NAME);
+        int count = 0;
+        for (Order x : orders) {
+            count += x.userId.equals(u.id) ? 1 : 0;
+        }
+        if (count == 1 && users.containsKey(u.inviter)) {
+            entry(users.get(u.inviter), "3", new BigDecimal(seed.config.get("invite_reward")), "邀请好友");
+        }
         Seed.Car car = seed.cars.get(vin);
         if ("245".contains(o.state) && (car == null || "1".equals(car.REFUND)) && pay.signum() > 0) {
             entry(u, "2", pay, b.BRAND_NAME);
@@ -756,6 +792,20 @@ class Api {
         return u;
     }
 
+    private void coupon(User u, Map<String, String> c) {
+        Coupon coupon = new Coupon();
+        coupon.code = "C" + (++lastCoupon);
+        coupon.title = c.get("TITLE");
+        coupon.money = c.get("MONEY");
+        coupon.min = c.get("MIN");
+        coupon.des = c.get("DES");
+        Calendar expiry = Calendar.getInstance();
+        expiry.add(Calendar.DAY_OF_MONTH, number(c.get("DAYS")));
+        coupon.date = c.containsKey("DATE") ? c.get("DATE") : day(expiry.getTime());
+        coupon.used = "1".equals(c.get("USED"));
+        u.coupons.add(coupon);
+    }
+
     private Order newOrder(String id, String userId, Seed.Brand b, String vin, String remark, String money, Date time) {
         Seed.Car car = seed.cars.get(vin);
         Order o = new Order();
@@ -876,6 +926,14 @@ class Api {
 
     private static String or(String text) {
         return text == null ? "" : text;
+    }
+
+    private static String md5(String text) {
+        try {
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String esc(Object text) {
