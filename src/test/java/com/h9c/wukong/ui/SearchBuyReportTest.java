@@ -56,10 +56,12 @@ public class SearchBuyReportTest {
         TestServer.start();
     }
 
-    /** Registers a user (who gets the sign-up coupon), tops up the balance and logs the app in. */
+    /** A friend of user 1 signs up on the invite page (getting the invite coupon), tops up and the app logs in. */
     private static String login(String balance) throws Exception {
-        String userId = (String) ((Map<?, ?>) call("register", "USER_NAME", TestServer.newPhone(), "USER_PWD",
-                EncryptUtil.encryptMD5("secret1")).get("RESULT")).get("USER_ID");
+        String phone = TestServer.newPhone();
+        HttpRequest.post("http://api.service.example/invitation?userId=1").form("USER_NAME", phone)
+                .form("PASSWORD", "secret1").body();
+        String userId = result("login", "USER_ID", "USER_NAME", phone, "PASSWORD", EncryptUtil.encryptMD5("secret1"));
         if (balance != null) {
             call("recharge", "USER_ID", userId, "MONEY", balance, "PAY_TYPE", "1");
         }
@@ -171,7 +173,7 @@ public class SearchBuyReportTest {
         assertEquals("张先生", next.getStringExtra("keyword"));
         SearchBuyReportActivity buy = Robolectric.buildActivity(SearchBuyReportActivity.class, next).setup().get();
         TestServer.waitFor(text((TextView) buy.findViewById(R.id.reportPriceTextView), "获取完整历史报告 ￥20"));
-        assertEquals("新用户专享券(-15)", ((TextView) buy.findViewById(R.id.couponTextView)).getText().toString());
+        assertEquals("好友邀请券(-15)", ((TextView) buy.findViewById(R.id.couponTextView)).getText().toString());
         final ViewGroup car = (ViewGroup) buy.findViewById(R.id.carLayout);
         TestServer.waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -259,7 +261,15 @@ public class SearchBuyReportTest {
         coupons.performItemClick(null, coupons.getHeaderViewsCount(), 0);
         assertTrue(list.isFinishing());
         assertEquals("获取完整历史报告 ￥20", price.getText().toString());
-        assertEquals("新用户专享券(-15)", coupon.getText().toString());
+        assertEquals("好友邀请券(-15)", coupon.getText().toString());
+    }
+
+    @Test
+    public void loggedOutBuyerIsSentToLogin() throws Exception {
+        SearchBuyReportActivity buy = buyScreen(VIN, VW);
+        buy.findViewById(R.id.buyButton).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("请选择优惠券", ((TextView) buy.findViewById(R.id.couponTextView)).getText().toString());
     }
 
     @Test
