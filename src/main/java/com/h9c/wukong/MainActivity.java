@@ -118,6 +118,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void run() {
                 String device_token = UmengRegistrar.getRegistrationId(MainActivity.this);
+                MainApplication.getInstance().pushId = device_token;
 
                 LogFactory.e("设备推送标识---", "======" + device_token);
             }
