@@ -356,7 +356,7 @@ public class OrderDetailImageActivity extends BaseActivity implements View.OnCli
             int t = (currImageList.size() - 1) / 3;
             for (int i = 0; i < t + 1; i++) {
                 ReportWordEntity entity = new ReportWordEntity();
-                entity.setAdapterType("2");
+                entity.setAdapterType("3");
 
                 if (currImageList.size() > i * 3) {
                     entity.setImageUrl1(currImageList.get(i * 3));
@@ -414,7 +414,7 @@ public class OrderDetailImageActivity extends BaseActivity implements View.OnCli
         int t = (currImageList.size() - 1) / 3;
         for (int i = 0; i < t + 1; i++) {
             ReportWordEntity entity = new ReportWordEntity();
-            entity.setAdapterType("2");
+            entity.setAdapterType("3");
 
             if (currImageList.size() > i * 3) {
                 entity.setImageUrl1(currImageList.get(i * 3));
