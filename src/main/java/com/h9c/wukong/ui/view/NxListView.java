@@ -41,8 +41,8 @@ public class NxListView extends ListView implements AbsListView.OnScrollListener
     private int startY;
     private boolean isLoadingMore;
 
-    private boolean canRefresh = true;
-    private boolean canLoadMore = true;
+    private boolean canRefresh;
+    private boolean canLoadMore;
     private boolean autoLoadMore = true;
     private boolean doRefreshOnUIChanged;
     private String noDataMsg = "";
