@@ -291,6 +291,7 @@ class Api {
 
     private Object push(Req r) {
         user(r).token = r.s("TOKEN");
+        System.out.println("PUSH " + r.s("USER_ID") + " " + r.s("TOKEN"));
         return map();
     }
 
@@ -603,6 +604,7 @@ class Api {
             throw new Fail("1", "请输入内容");
         }
         feedbacks.add(new String[] {user(r).id, r.s("CONTENT"), time().format(new Date())});
+        System.out.println("FEEDBACK " + r.s("USER_ID") + " " + r.s("CONTENT"));
         return map();
     }
 

@@ -1,5 +1,6 @@
 // Stands in for the app's API server (the real one can't be had), and for its SMS gateway: it prints each code it
-// "sends" as one stdout line "SMS <phone> <type> <code>".
+// "sends" as one stdout line "SMS <phone> <type> <code>", and each feedback and push token it takes as
+// "FEEDBACK <userId> <text>" and "PUSH <userId> <token>".
 // Start: java -cp <dir>:<gson jar> stubserver.StubServer <seed.json> <httpPort> <httpsPort> <keystore.p12>
 // The app's hosts all resolve to 127.0.0.1 (stubs/server/hosts via -Djdk.net.hosts.file). API calls are POSTs to
 // /index.php?/api/<KEY>/<method>, routed on the last '/'-segment of the raw query; every reply is HTTP 200 with
