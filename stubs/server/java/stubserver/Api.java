@@ -325,6 +325,7 @@ class Api {
 
     private Object push(Req r) {
         user(r).token = r.s("TOKEN");
+        System.out.println("PUSH " + r.s("USER_ID") + " " + r.s("TOKEN"));
         return map();
     }
 
@@ -644,6 +645,7 @@ class Api {
             throw new Fail("1", "请输入内容");
         }
         feedbacks.add(new String[] {user(r).id, r.s("CONTENT"), time().format(new Date())});
+        System.out.println("FEEDBACK " + r.s("USER_ID") + " " + r.s("CONTENT"));
         return map();
     }
 
