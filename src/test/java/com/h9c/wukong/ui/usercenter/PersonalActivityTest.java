@@ -193,8 +193,8 @@ public class PersonalActivityTest {
         personal.findViewById(R.id.logOutBtn).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertTrue(personal.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(personal.isFinishing());
         MainApplication app = MainApplication.getInstance();
         assertFalse(app.isLogin);
         assertEquals("", app.userId);
