@@ -3,11 +3,18 @@ package stubserver;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -59,7 +66,7 @@ class Api {
     }
 
     static class User {
-        String id, phone, password, picture = "", version = "", token = "", authStatus = "0";
+        String id, phone, password, picture = "", version = "", token = "", authStatus = "0", inviter = "";
         Map<String, String> authen = new LinkedHashMap<String, String>();
         final List<Entry> ledger = new ArrayList<Entry>();
         final List<Coupon> coupons = new ArrayList<Coupon>();
@@ -111,6 +118,9 @@ class Api {
             newOrder(o.get("ORDER_ID"), o.get("USER_ID"), brand(o.get("BRAND_ID")), o.get("VIN"), o.get("REMARK"),
                     o.get("MONEY"), time().parse(o.get("TIME"))).read = "1";
             lastOrder = Math.max(lastOrder, number(o.get("ORDER_ID")));
+        }
+        for (Map<String, String> c : seed.coupons) {
+            coupon(users.get(c.get("USER_ID")), c);
         }
     }
 
@@ -191,18 +201,42 @@ class Api {
         }
         User u = newUser(String.valueOf(++lastUser), r.s("USER_NAME"), r.s("USER_PWD"));
         for (Map<String, String> c : seed.new_user_coupons) {
-            Coupon coupon = new Coupon();
-            coupon.code = "C" + (++lastCoupon);
-            coupon.title = c.get("TITLE");
-            coupon.money = c.get("MONEY");
-            coupon.min = c.get("MIN");
-            coupon.des = c.get("DES");
-            Calendar expiry = Calendar.getInstance();
-            expiry.add(Calendar.DAY_OF_MONTH, number(c.get("DAYS")));
-            coupon.date = day(expiry.getTime());
-            u.coupons.add(coupon);
+            coupon(u, c);
         }
         return userEntity(u);
+    }
+
+    /**
+     * The invite landing page (/invitation?userId=): a friend registers there with phone and password; the new user
+     * gets the invite coupons and is linked to the inviter, who earns the reward on the friend's first order.
+     */
+    synchronized String invitation(String inviterId, Req post) {
+        User inviter = users.get(inviterId);
+        if (inviter == null) {
+            return null;
+        }
+        String message = "";
+        if (post != null) {
+            String phone = post.s("USER_NAME"), password = post.s("PASSWORD");
+            if (!phone.matches("1\\d{10}") || password.length() < 6 || password.length() > 16) {
+                message = "请输入11位手机号和6-16位密码";
+            } else if (byPhone(phone) != null) {
+                message = "该手机号已注册";
+            } else {
+                User u = newUser(String.valueOf(++lastUser), phone, md5(password));
+                u.inviter = inviter.id;
+                for (Map<String, String> c : seed.invite_coupons) {
+                    coupon(u, c);
+                }
+                return "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"></head><body><p>注册成功，优惠券已存入您的账户，"
+                        + "登录APP即可使用</p></body></html>";
+            }
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>邀请注册</title></head><body><p>"
+                + esc(seed.config.get("invite_content")) + "</p><p>" + esc(message) + "</p>"
+                + "<form method=\"post\" action=\"/invitation?userId=" + inviter.id + "\">"
+                + "<input name=\"USER_NAME\" placeholder=\"手机号\"><input name=\"PASSWORD\" type=\"password\" "
+                + "placeholder=\"密码\"><button type=\"submit\">注册领取优惠券</button></form></body></html>";
     }
 
     private Object get_code(Req r) {
@@ -291,6 +325,7 @@ class Api {
 
     private Object push(Req r) {
         user(r).token = r.s("TOKEN");
+        System.out.println("PUSH " + r.s("USER_ID") + " " + r.s("TOKEN"));
         return map();
     }
 
@@ -469,6 +504,13 @@ class Api {
         }
         Order o = newOrder(String.valueOf(++lastOrder), u.id, b, vin, r.s("KEYWORD"), text(pay), new Date());
         entry(u, "1", pay, b.BRAND_NAME);
+        int count = 0;
+        for (Order x : orders) {
+            count += x.userId.equals(u.id) ? 1 : 0;
+        }
+        if (count == 1 && users.containsKey(u.inviter)) {
+            entry(users.get(u.inviter), "3", new BigDecimal(seed.config.get("invite_reward")), "邀请好友");
+        }
         Seed.Car car = seed.cars.get(vin);
         if ("245".contains(o.state) && (car == null || "1".equals(car.REFUND)) && pay.signum() > 0) {
             entry(u, "2", pay, b.BRAND_NAME);
@@ -544,8 +586,13 @@ class Api {
         return map();
     }
 
+    /** Any report can be shared (the sample report too); its page is public. */
     private Object get_order_share_url(Req r) {
-        return map("URL", seed.config.get("share_url") + ownOrder(r).id);
+        Order o = order(r.s("ORDER_ID"));
+        if (o == null || o.deleted) {
+            throw new Fail("1", "订单不存在");
+        }
+        return map("URL", seed.config.get("share_url") + o.id);
     }
 
     // ---- money, coupons, invitation, feedback
@@ -598,6 +645,7 @@ class Api {
             throw new Fail("1", "请输入内容");
         }
         feedbacks.add(new String[] {user(r).id, r.s("CONTENT"), time().format(new Date())});
+        System.out.println("FEEDBACK " + r.s("USER_ID") + " " + r.s("CONTENT"));
         return map();
     }
 
@@ -638,8 +686,9 @@ class Api {
         }
         if (!companyId.isEmpty() && company == null) {
             throw new Fail("1", "请选择保险公司");
-        } else if (company != null && "1".equals(company.get("IS_NEED_CODE")) && r.s("CODE").isEmpty()) {
-            throw new Fail("1", "请输入验证码");
+        } else if (company != null && "1".equals(company.get("IS_NEED_CODE"))
+                && !r.s("CODE").equals(codes.get("captcha/" + u.id + "/" + companyId))) {
+            throw new Fail("1", "验证码错误");
         }
         Seed.Insurance data = seed.insurance.get(vin);
         if (data != null && (!carNo.isEmpty() && !carNo.equals(data.CAR_NO)
@@ -664,11 +713,38 @@ class Api {
         p.row = map("ID", String.valueOf(++lastPolicy), "CLAIM_TYPE", company != null ? "0" : "1", "VIN", vin,
                 "CAR_NO", carNo.isEmpty() && data != null ? data.CAR_NO : carNo,
                 "COMPANY_NAME", company == null ? "" : company.get("NAME"),
-                "VALID_DATE", found && company != null ? data.VALID_DATE : "", "COUNT", String.valueOf(count),
-                "REMARK", found ? "查询成功" : "未查询到相关记录", "SEARCH_DATE", time().format(new Date()),
+                "VALID_DATE", company == null ? "" : found ? data.VALID_DATE : "未查询到保单",
+                "COUNT", String.valueOf(count), "REMARK", r.s("REMARK"), "SEARCH_DATE", time().format(new Date()),
                 "IS_HAVE", found ? "1" : "0");
         policies.add(p);
         return p.row;
+    }
+
+    /** A picture code for a company that asks for one, drawn as seven-segment digits. */
+    private Object insurance_code(Req r) throws IOException {
+        String code = String.format("%04d", random.nextInt(10000));
+        codes.put("captcha/" + r.s("USER_ID") + "/" + r.s("COMPANY_ID"), code);
+        System.out.println("CAPTCHA " + r.s("USER_ID") + " " + r.s("COMPANY_ID") + " " + code);
+        BufferedImage image = new BufferedImage(84, 30, BufferedImage.TYPE_INT_RGB);
+        Graphics g = image.getGraphics();
+        g.fillRect(0, 0, 84, 30);
+        g.setColor(Color.DARK_GRAY);
+        int[] digits = {0x3f, 0x06, 0x5b, 0x4f, 0x66, 0x6d, 0x7d, 0x07, 0x7f, 0x6f};
+        int[][] segments = {{0, 0, 12, 2}, {10, 0, 2, 12}, {10, 10, 2, 12}, {0, 20, 12, 2}, {0, 10, 2, 12},
+                {0, 0, 2, 12}, {0, 10, 12, 2}};
+        for (int i = 0; i < 4; i++) {
+            for (int k = 0; k < 7; k++) {
+                int[] s = segments[k];
+                if ((digits[code.charAt(i) - '0'] >> k & 1) == 1) {
+                    g.fillRect(8 + i * 19 + s[0], 4 + s[1], s[2], s[3]);
+                }
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        String name = "code" + (++lastFile) + ".png";
+        uploads.put(name, png.toByteArray());
+        return map("CODE_URL", seed.config.get("files_url") + name);
     }
 
     private Object insurance_record(Req r) {
@@ -754,6 +830,20 @@ class Api {
         u.password = password;
         users.put(id, u);
         return u;
+    }
+
+    private void coupon(User u, Map<String, String> c) {
+        Coupon coupon = new Coupon();
+        coupon.code = "C" + (++lastCoupon);
+        coupon.title = c.get("TITLE");
+        coupon.money = c.get("MONEY");
+        coupon.min = c.get("MIN");
+        coupon.des = c.get("DES");
+        Calendar expiry = Calendar.getInstance();
+        expiry.add(Calendar.DAY_OF_MONTH, number(c.get("DAYS")));
+        coupon.date = c.containsKey("DATE") ? c.get("DATE") : day(expiry.getTime());
+        coupon.used = "1".equals(c.get("USED"));
+        u.coupons.add(coupon);
     }
 
     private Order newOrder(String id, String userId, Seed.Brand b, String vin, String remark, String money, Date time) {
@@ -876,6 +966,14 @@ class Api {
 
     private static String or(String text) {
         return text == null ? "" : text;
+    }
+
+    private static String md5(String text) {
+        try {
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String esc(Object text) {

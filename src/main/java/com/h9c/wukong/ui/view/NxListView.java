@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -42,8 +41,8 @@ public class NxListView extends ListView implements AbsListView.OnScrollListener
     private int startY;
     private boolean isLoadingMore;
 
-    private boolean canRefresh = true;
-    private boolean canLoadMore = true;
+    private boolean canRefresh;
+    private boolean canLoadMore;
     private boolean autoLoadMore = true;
     private boolean doRefreshOnUIChanged;
     private String noDataMsg = "";
@@ -120,7 +119,6 @@ public class NxListView extends ListView implements AbsListView.OnScrollListener
                         if (offset <= 0) {
                             state = DONE;
                         } else {
-                            setSelection(0);
                             state = offset >= headContentHeight ? RELEASE_TO_REFRESH : PULL_TO_REFRESH;
                             headView.setPadding(0, offset - headContentHeight, 0, 0);
                         }
