@@ -190,7 +190,7 @@ public class OrderListActivityTest {
         order(user, "1", QUERYING, "");
         open(user, 4);
         List<String> rows = rows();
-        assertEquals(thisMonth(post("order_list", "USER_ID", user).replaceAll("(?s).*\"TIME\":\"(\\d+-\\d+).*", "$1")),
+        assertEquals(thisMonth(post("order_list", "USER_ID", user).replaceAll("(?s).*?\"TIME\":\"(\\d+-\\d+).*", "$1")),
                 rows.get(0));
         assertEquals("[大众|查询中|35元|•, 本田|查询失败|30元(已退还)|red|•, 大众|查询成功|35元|•]",
                 rows.subList(1, 4).toString());
@@ -418,6 +418,7 @@ public class OrderListActivityTest {
         assertEquals("未查询到该车的维修保养记录", text(none.getWindow().getDecorView(), R.id.resDesTextView));
 
         assertEquals("大众|查询无记录|35元(已退还)|red", rows().get(7));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         TestServer.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return dot.getVisibility() == View.GONE;
