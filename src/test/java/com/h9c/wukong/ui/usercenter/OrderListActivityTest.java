@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -49,6 +50,8 @@ public class OrderListActivityTest {
     static final String REPORT = "LSVAA4182E2000001", IMAGE = "LFV2A21K3D4000002", NO_RECORD = "LSGGA53E8DH000003",
             FAILED = "LHGCR2650E8000004", REJECTED = "LVGBE40K5EG000005", REVIEW = "LSVAB4180F2000006",
             QUERYING = "LSVAC4183F2000007";
+    /** Phones of this class's users: 137 numbers, apart from TestServer.newPhone's, which restarts with each test class. */
+    private static final AtomicInteger PHONES = new AtomicInteger((int) (System.currentTimeMillis() / 1000 % 100000));
 
     private TabMainActivity tab;
     private ListView list;
@@ -69,7 +72,7 @@ public class OrderListActivityTest {
     /** A new user with 1000 yuan, recharged as the wallet does. */
     static String newUser() {
         Matcher m = Pattern.compile("\"USER_ID\":\"(\\d+)\"").matcher(
-                post("register", "USER_NAME", TestServer.newPhone(), "USER_PWD", "x"));
+                post("register", "USER_NAME", "137" + String.format("%08d", PHONES.incrementAndGet()), "USER_PWD", "x"));
         assertTrue(m.find());
         post("recharge", "USER_ID", m.group(1), "MONEY", "1000", "PAY_TYPE", "3");
         return m.group(1);
