@@ -9,15 +9,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the stand-in API server (stubs/server) once per test JVM and helps tests wait for the app's requests. */
 public final class TestServer {
-    private static final AtomicInteger PHONES = new AtomicInteger((int) (System.currentTimeMillis() / 1000 % 100000));
-
     private TestServer() {
     }
 
@@ -57,8 +54,11 @@ public final class TestServer {
     }
 
     /** A phone number no other test has used (the seed users have 138 numbers). */
-    public static String newPhone() {
-        return "139" + String.format("%08d", PHONES.incrementAndGet());
+    public static synchronized String newPhone() {
+        // The count lives in a system property: each test class gets its own copy of this class's statics.
+        long n = Long.parseLong(System.getProperty("stub.phones", String.valueOf(System.currentTimeMillis() / 1000 % 100000)));
+        System.setProperty("stub.phones", String.valueOf(n + 1));
+        return "139" + String.format("%08d", n + 1);
     }
 
     /** The last SMS code the stand-in server sent to this phone for this type, read from its log. */
