@@ -109,6 +109,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
 								MainApplication.getInstance().company = userEntity.getCOMPANY();
 								MainApplication.getInstance().cardNo = userEntity.getCARD_NO();
 								MainApplication.getInstance().authenType = userEntity.getAUTHEN_TYPE();
+								MainApplication.getInstance().authStatus = userEntity.getAUTH_STATUS();
 
 								Intent messageSavePushIntent = new Intent(
 										"MESSAGE_SAVE_PUSH");

@@ -85,6 +85,7 @@ public class LoginActivityTest {
         MainApplication app = MainApplication.getInstance();
         assertTrue(app.isLogin);
         assertTrue(app.userId.length() > 0);
+        assertEquals("0", app.authStatus);
         assertEquals(phone, PreferenceManager.getString("USERNAME", "USER_NAME"));
         assertEquals(EncryptUtil.encryptMD5("secret1"), PreferenceManager.getString("USERNAME", "PWD"));
     }
