@@ -270,6 +270,10 @@ public class OrphanScreensTest {
                 order(OrderDetailReportActivity.class, "1", "1")).setup().get();
         assertEquals("LSVAA4182E2000001 | CSS000001",
                 ((TextView) activity.findViewById(R.id.vinTextView)).getText().toString());
+        MainApplication.getInstance().userImage = "http://api.service.example/files/user.png";
+        activity.findViewById(R.id.vinTextView).performClick();
+        assertEquals(Arrays.asList("http://api.service.example/files/card.png"),
+                shadowOf(activity).getNextStartedActivity().getStringArrayListExtra("imageUrls"));
         ListView list = (ListView) activity.findViewById(R.id.listView);
         waitForRows(list, 10);
         assertTrue(rows(list, "0").containsAll(Arrays.asList("有事故维修记录", "结构件有维修", "里程正常")));

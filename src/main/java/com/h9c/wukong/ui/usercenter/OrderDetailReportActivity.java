@@ -439,11 +439,9 @@ public class OrderDetailReportActivity extends BaseActivity implements View.OnCl
         if (view.getId() == R.id.nav_btn) {
             finish();
         } else if (view.getId() == R.id.vinTextView) {
-            // The check uses the order's CARD_IMAGE, but the preview shows the application's
-            // userImage.
             if (ValueUtil.isStrNotEmpty(item.getCARD_IMAGE())) {
                 ArrayList<String> imageUrls = new ArrayList<>();
-                imageUrls.add(MainApplication.getInstance().userImage);
+                imageUrls.add(item.getCARD_IMAGE());
                 Intent intent = new Intent(this, PhotoPreviewActivity.class);
                 intent.putExtra("type", 1);
                 intent.putExtra("currentIndex", 0);
