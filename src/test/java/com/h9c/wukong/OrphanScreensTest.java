@@ -12,10 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.github.kevinsawicki.http.HttpRequest;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.h9c.wukong.app.MainApplication;
 import com.h9c.wukong.model.breakmodel.BreakEntity;
 import com.h9c.wukong.model.orderdetail.OrderDetailEntity;
@@ -54,6 +51,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static com.h9c.wukong.TestServer.api;
+import static com.h9c.wukong.TestServer.result;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -70,32 +69,22 @@ public class OrphanScreensTest {
         MainApplication.getInstance().userId = "1";
     }
 
-    private static String post(String method, String... fields) {
-        HttpRequest request = HttpRequest.post("http://api.service.example/index.php?/api/K/wukong." + method);
-        for (int i = 0; i < fields.length; i += 2) {
-            request.form(fields[i], fields[i + 1]);
-        }
-        return request.body();
-    }
 
-    private static JsonObject result(String body) {
-        return new JsonParser().parse(body).getAsJsonObject().get("RESULT").getAsJsonObject();
-    }
 
     /** A new user who bought a report for this VIN and has not opened it: {userId, orderId}. */
     private static String[] newOrder(String brandId, String vin) throws Exception {
         String phone = LoginActivityTest.register("secret1");
-        String userId = result(post("login", "USER_NAME", phone, "PASSWORD", EncryptUtil.encryptMD5("secret1")))
+        String userId = result(api("wukong.login", "USER_NAME", phone, "PASSWORD", EncryptUtil.encryptMD5("secret1")))
                 .get("USER_ID").getAsString();
-        post("recharge", "USER_ID", userId, "MONEY", "100", "PAY_TYPE", "3");
-        post("search_order_submit", "USER_ID", userId, "BRAND_ID", brandId, "CAR_IDENTIFIER", vin);
-        String orderId = result(post("order_list", "USER_ID", userId)).get("LIST").getAsJsonArray().get(0)
+        api("wukong.recharge", "USER_ID", userId, "MONEY", "100", "PAY_TYPE", "3");
+        api("wukong.search_order_submit", "USER_ID", userId, "BRAND_ID", brandId, "CAR_IDENTIFIER", vin);
+        String orderId = result(api("wukong.order_list", "USER_ID", userId)).get("LIST").getAsJsonArray().get(0)
                 .getAsJsonObject().get("ORDER_ID").getAsString();
         return new String[] {userId, orderId};
     }
 
     private static Intent order(Class<? extends Activity> screen, String userId, String orderId) {
-        OrderDetailEntity item = new Gson().fromJson(post("order_detail", "ORDER_ID", orderId, "USER_ID", userId),
+        OrderDetailEntity item = new Gson().fromJson(api("wukong.order_detail", "ORDER_ID", orderId, "USER_ID", userId),
                 OrderDetailRootEntity.class).getRESULT();
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("ORDER_ITEM", item);
     }

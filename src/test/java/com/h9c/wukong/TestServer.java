@@ -2,6 +2,11 @@ package com.h9c.wukong;
 
 import android.os.Looper;
 
+import com.github.kevinsawicki.http.HttpRequest;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.h9c.wukong.utils.EncryptUtil;
+
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -10,6 +15,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +57,33 @@ public final class TestServer {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /** Posts the fields (name, value, ...) to the stand-in server's API method, e.g. "wukong.login"; returns the reply. */
+    public static String api(String method, String... fields) {
+        HttpRequest request = HttpRequest.post("http://api.service.example/index.php?/api/K/" + method);
+        for (int i = 0; i < fields.length; i += 2) {
+            request.form(fields[i], fields[i + 1], "UTF-8");
+        }
+        return request.body("UTF-8");
+    }
+
+    /** As api, asserting that the server answered RESPCODE 0. */
+    public static String apiOk(String method, String... fields) {
+        String body = api(method, fields);
+        assertTrue(body, body.contains("\"RESPCODE\":\"0\""));
+        return body;
+    }
+
+    /** The RESULT object of a reply. */
+    public static JsonObject result(String body) {
+        return new JsonParser().parse(body).getAsJsonObject().get("RESULT").getAsJsonObject();
+    }
+
+    /** Registers the phone with the server, as the register screen does; returns the new user's id. */
+    public static String register(String phone, String password) {
+        return result(apiOk("wukong.register", "USER_NAME", phone, "USER_PWD", EncryptUtil.encryptMD5(password)))
+                .get("USER_ID").getAsString();
     }
 
     /** A phone number no other test has used (the seed users have 138 numbers). */

@@ -3,7 +3,6 @@ package com.h9c.wukong.ui;
 import android.content.Context;
 import android.widget.EditText;
 
-import com.github.kevinsawicki.http.HttpRequest;
 import com.h9c.wukong.R;
 import com.h9c.wukong.TestServer;
 import com.h9c.wukong.app.MainApplication;
@@ -45,9 +44,7 @@ public class LoginActivityTest {
     /** Registers a user directly with the server, as the register screen would. */
     public static String register(String password) throws Exception {
         String phone = TestServer.newPhone();
-        String body = HttpRequest.post("http://api.app.example/index.php?/api/K/wukong.register")
-                .form("USER_NAME", phone).form("USER_PWD", EncryptUtil.encryptMD5(password)).body();
-        assertTrue(body, body.contains("\"RESPCODE\":\"0\""));
+        TestServer.register(phone, password);
         return phone;
     }
 

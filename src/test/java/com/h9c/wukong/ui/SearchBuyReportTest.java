@@ -71,11 +71,7 @@ public class SearchBuyReportTest {
     }
 
     private static Map<?, ?> call(String method, String... form) {
-        HttpRequest request = HttpRequest.post("http://api.app.example/index.php?/api/K/wukong." + method);
-        for (int i = 0; i < form.length; i += 2) {
-            request.form(form[i], form[i + 1], "UTF-8");
-        }
-        return new Gson().fromJson(request.body(), Map.class);
+        return new Gson().fromJson(TestServer.api("wukong." + method, form), Map.class);
     }
 
     private static String result(String method, String field, String... form) {

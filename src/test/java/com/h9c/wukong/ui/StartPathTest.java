@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.github.kevinsawicki.http.HttpRequest;
 import com.h9c.wukong.ProcessService;
 import com.h9c.wukong.R;
 import com.h9c.wukong.TestServer;
@@ -41,6 +40,7 @@ import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static com.h9c.wukong.TestServer.apiOk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -94,15 +94,6 @@ public class StartPathTest {
         PreferenceManager.saveString("USERNAME", "PWD", EncryptUtil.encryptMD5(password));
     }
 
-    private static String api(String method, String... fields) {
-        HttpRequest request = HttpRequest.post("http://api.app.example/index.php?/api/K/wukong." + method);
-        for (int i = 0; i < fields.length; i += 2) {
-            request.form(fields[i], fields[i + 1]);
-        }
-        String body = request.body();
-        assertTrue(body, body.contains("\"RESPCODE\":\"0\""));
-        return body;
-    }
 
     private static String field(String body, String name) {
         Matcher m = Pattern.compile("\"" + name + "\":\"([^\"]*)\"").matcher(body);
@@ -266,10 +257,10 @@ public class StartPathTest {
     @Test
     public void unreadReportShowsDotAndPushOpensIt() throws Exception {
         String phone = LoginActivityTest.register("secret1");
-        String userId = field(api("login", "USER_NAME", phone, "PASSWORD", EncryptUtil.encryptMD5("secret1")), "USER_ID");
-        api("recharge", "USER_ID", userId, "MONEY", "40", "PAY_TYPE", "1");
-        api("search_order_submit", "USER_ID", userId, "BRAND_ID", "2", "CAR_IDENTIFIER", "LFV2A21K3D4000002");
-        String orderId = field(api("order_list", "USER_ID", userId), "ORDER_ID");
+        String userId = field(apiOk("wukong.login", "USER_NAME", phone, "PASSWORD", EncryptUtil.encryptMD5("secret1")), "USER_ID");
+        apiOk("wukong.recharge", "USER_ID", userId, "MONEY", "40", "PAY_TYPE", "1");
+        apiOk("wukong.search_order_submit", "USER_ID", userId, "BRAND_ID", "2", "CAR_IDENTIFIER", "LFV2A21K3D4000002");
+        String orderId = field(apiOk("wukong.order_list", "USER_ID", userId), "ORDER_ID");
         MainApplication.getInstance().isLogin = true;
         MainApplication.getInstance().userId = userId;
 

@@ -19,7 +19,6 @@ import com.h9c.wukong.ui.InviteAwardActivity;
 import com.h9c.wukong.ui.usercenter.PhotoPreviewActivity;
 import com.h9c.wukong.ui.view.AuthenSuccessAlertDialog;
 import com.h9c.wukong.ui.view.ProvinceSelectAlertDialog;
-import com.h9c.wukong.utils.EncryptUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,8 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,12 +51,9 @@ public class AuthenActivityTest {
 
     /** Registers the phone with the server and makes its user the logged-in one. */
     private static String login(String phone) throws Exception {
-        String body = HttpRequest.post(API + "wukong.register").form("USER_NAME", phone)
-                .form("USER_PWD", EncryptUtil.encryptMD5("secret1")).body();
-        Matcher id = Pattern.compile("\"USER_ID\":\"(\\d+)\"").matcher(body);
-        assertTrue(body, id.find());
-        MainApplication.getInstance().userId = id.group(1);
-        return id.group(1);
+        String id = TestServer.register(phone, "secret1");
+        MainApplication.getInstance().userId = id;
+        return id;
     }
 
     private static String submitRecord(String userId, String identity) {

@@ -35,8 +35,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,11 +54,7 @@ public class InsuranceTest {
     }
 
     private static String newUser() throws Exception {
-        String body = HttpRequest.post("http://api.app.example/index.php?/api/K/wukong.register")
-                .form("USER_NAME", TestServer.newPhone()).form("USER_PWD", "e10adc3949ba59abbe56e057f20f883e").body();
-        Matcher m = Pattern.compile("\"USER_ID\":\"(\\d+)\"").matcher(body);
-        assertTrue(body, m.find());
-        return m.group(1);
+        return TestServer.register(TestServer.newPhone(), "123456");
     }
 
     /** A record made straight through the server, as the query page makes it. */

@@ -42,6 +42,7 @@ import java.util.concurrent.Callable;
 
 import paystub.PayAgent;
 
+import static com.h9c.wukong.TestServer.apiOk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -57,19 +58,10 @@ public class MeTabTest {
         PayAgent.setPaid(false);
     }
 
-    private static String api(String method, String... fields) {
-        HttpRequest request = HttpRequest.post("http://api.service.example/index.php?/api/K/wukong." + method);
-        for (int i = 0; i < fields.length; i += 2) {
-            request.form(fields[i], fields[i + 1]);
-        }
-        String body = request.body();
-        assertTrue(body, body.contains("\"RESPCODE\":\"0\""));
-        return body;
-    }
 
     /** Logs the user in with the server, as LoginActivity does, and returns the user id. */
     private static String login(String phone, String password) {
-        String id = api("login", "USER_NAME", phone, "PASSWORD", EncryptUtil.encryptMD5(password))
+        String id = apiOk("wukong.login", "USER_NAME", phone, "PASSWORD", EncryptUtil.encryptMD5(password))
                 .replaceAll(".*\"USER_ID\":\"(\\d+)\".*", "$1");
         MainApplication app = MainApplication.getInstance();
         app.isLogin = true;
@@ -132,7 +124,7 @@ public class MeTabTest {
     @Test
     public void summaryShowsBalanceAndUsableCouponCountOfTheServer() throws Exception {
         login("13800000002", "123456");
-        api("recharge", "USER_ID", "2", "MONEY", "12.5", "PAY_TYPE", "2");
+        apiOk("wukong.recharge", "USER_ID", "2", "MONEY", "12.5", "PAY_TYPE", "2");
         TabMainActivity tab = meTab();
         TestServer.waitFor(text(tab.findViewById(R.id.qianbaoTextView), "钱包(￥13)"));
         assertEquals("优惠券(1)", ((TextView) tab.findViewById(R.id.ticketTextView)).getText().toString());
@@ -170,8 +162,8 @@ public class MeTabTest {
     @Test
     public void walletShowsLedgerRowsByType() throws Exception {
         String id = newUser();
-        api("recharge", "USER_ID", id, "MONEY", "50", "PAY_TYPE", "2");
-        api("search_order_submit", "USER_ID", id, "BRAND_ID", "5", "CAR_IDENTIFIER", "LVGBE40K5EG000005");
+        apiOk("wukong.recharge", "USER_ID", id, "MONEY", "50", "PAY_TYPE", "2");
+        apiOk("wukong.search_order_submit", "USER_ID", id, "BRAND_ID", "5", "CAR_IDENTIFIER", "LVGBE40K5EG000005");
         BlanceActivity wallet = Robolectric.buildActivity(BlanceActivity.class).setup().get();
         TestServer.waitFor(text(wallet.findViewById(R.id.moneyText), "50"));
         assertEquals("[退还 +25 - 丰田, 消费 -25 - 丰田, 充值 +50 - 支付宝]",
@@ -199,7 +191,7 @@ public class MeTabTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(recharge.findViewById(R.id.detailResultTextView));
-        assertTrue(api("get_user_balance", "USER_ID", id).contains("\"BALANCE\":\"0\""));
+        assertTrue(apiOk("wukong.get_user_balance", "USER_ID", id).contains("\"BALANCE\":\"0\""));
         for (Intent sent : shadowOf(recharge.getApplication()).getBroadcastIntents()) {
             assertFalse("blance.refresh".equals(sent.getAction()));
         }
@@ -223,21 +215,21 @@ public class MeTabTest {
                 ((TextView) recharge.findViewById(R.id.detailResultTextView)).getText().toString());
         TestServer.waitFor(text(wallet.findViewById(R.id.moneyText), "66"));
         assertEquals("[充值 +66 - 支付宝]", rows((ListView) wallet.findViewById(R.id.listView)).toString());
-        assertTrue(api("get_user_balance", "USER_ID", id).contains("\"BALANCE\":\"66\""));
+        assertTrue(apiOk("wukong.get_user_balance", "USER_ID", id).contains("\"BALANCE\":\"66\""));
     }
 
     @Test
     public void walletReloadsFromTheFirstPageAfterARecharge() throws Exception {
         String id = newUser();
         for (int i = 1; i <= 16; i++) {
-            api("recharge", "USER_ID", id, "MONEY", String.valueOf(i), "PAY_TYPE", "1");
+            apiOk("wukong.recharge", "USER_ID", id, "MONEY", String.valueOf(i), "PAY_TYPE", "1");
         }
         BlanceActivity wallet = Robolectric.buildActivity(BlanceActivity.class).setup().get();
         ListView list = (ListView) wallet.findViewById(R.id.listView);
         TestServer.waitFor(rowCount(list, 15));
         wallet.findViewById(R.id.pull_to_load_text).performClick();
         TestServer.waitFor(rowCount(list, 16));
-        api("recharge", "USER_ID", id, "MONEY", "100", "PAY_TYPE", "3");
+        apiOk("wukong.recharge", "USER_ID", id, "MONEY", "100", "PAY_TYPE", "3");
         wallet.sendBroadcast(new Intent("blance.refresh"));
         TestServer.waitFor(text(wallet.findViewById(R.id.moneyText), "236"));
         assertEquals(15, rows(list).size());
@@ -284,12 +276,12 @@ public class MeTabTest {
         String page = HttpRequest.post(link).form("USER_NAME", friend).form("PASSWORD", "654321").body();
         assertTrue(page, page.contains("注册成功"));
         String friendId = login(friend, "654321");
-        String code = api("get_ticket_list", "USER_ID", friendId, "STATE", "1")
+        String code = apiOk("wukong.get_ticket_list", "USER_ID", friendId, "STATE", "1")
                 .replaceAll(".*\"CODE\":\"(\\w+)\".*", "$1");
-        api("recharge", "USER_ID", friendId, "MONEY", "35", "PAY_TYPE", "3");
-        api("search_order_submit", "USER_ID", friendId, "BRAND_ID", "5", "CAR_IDENTIFIER", "LSVAA4182E2000001",
+        apiOk("wukong.recharge", "USER_ID", friendId, "MONEY", "35", "PAY_TYPE", "3");
+        apiOk("wukong.search_order_submit", "USER_ID", friendId, "BRAND_ID", "5", "CAR_IDENTIFIER", "LSVAA4182E2000001",
                 "COUPON_CODE", code);
-        api("search_order_submit", "USER_ID", friendId, "BRAND_ID", "5", "CAR_IDENTIFIER", "LSVAA4182E2000001");
+        apiOk("wukong.search_order_submit", "USER_ID", friendId, "BRAND_ID", "5", "CAR_IDENTIFIER", "LSVAA4182E2000001");
 
         login(inviterPhone, "123456");
         InviteAwardActivity invite = Robolectric.buildActivity(InviteAwardActivity.class).setup().get();

@@ -17,8 +17,6 @@ import android.webkit.WebView;
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.github.kevinsawicki.http.HttpRequest;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.h9c.wukong.R;
 import com.h9c.wukong.TestServer;
 import com.h9c.wukong.app.MainApplication;
@@ -48,6 +46,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static com.h9c.wukong.TestServer.api;
+import static com.h9c.wukong.TestServer.result;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,21 +66,11 @@ public class OrderDetailReportTest {
         MainApplication.getInstance().userId = "1";
     }
 
-    private static String post(String method, String... fields) {
-        HttpRequest request = HttpRequest.post("http://api.service.example/index.php?/api/K/wukong." + method);
-        for (int i = 0; i < fields.length; i += 2) {
-            request.form(fields[i], fields[i + 1]);
-        }
-        return request.body();
-    }
 
-    private static JsonObject result(String body) {
-        return new JsonParser().parse(body).getAsJsonObject().get("RESULT").getAsJsonObject();
-    }
 
     /** The order as OrderListActivity hands it on: the server's order_detail reply under ORDER_ITEM. */
     private static Intent report(Class<? extends Activity> screen, String orderId, String userId) {
-        OrderDetailEntity item = new Gson().fromJson(post("order_detail", "ORDER_ID", orderId, "USER_ID", userId),
+        OrderDetailEntity item = new Gson().fromJson(api("wukong.order_detail", "ORDER_ID", orderId, "USER_ID", userId),
                 OrderDetailRootEntity.class).getRESULT();
         assertEquals("3", item.getSTATE());
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("ORDER_ITEM", item);
@@ -279,12 +269,12 @@ public class OrderDetailReportTest {
     @Test
     public void imageReportShowsItsImagesAndLoadsMore() throws Exception {
         String phone = LoginActivityTest.register("secret1");
-        String userId = result(post("login", "USER_NAME", phone, "PASSWORD", EncryptUtil.encryptMD5("secret1")))
+        String userId = result(api("wukong.login", "USER_NAME", phone, "PASSWORD", EncryptUtil.encryptMD5("secret1")))
                 .get("USER_ID").getAsString();
-        post("recharge", "USER_ID", userId, "MONEY", "100", "PAY_TYPE", "3");
-        post("search_order_submit", "USER_ID", userId, "BRAND_ID", "2", "CAR_IDENTIFIER", "LFV2A21K3D4000002",
+        api("wukong.recharge", "USER_ID", userId, "MONEY", "100", "PAY_TYPE", "3");
+        api("wukong.search_order_submit", "USER_ID", userId, "BRAND_ID", "2", "CAR_IDENTIFIER", "LFV2A21K3D4000002",
                 "KEYWORD", "", "SIGN", "");
-        String orderId = result(post("order_list", "USER_ID", userId, "CURRENT_PAGE", "1", "PAGE_SIZE", "15"))
+        String orderId = result(api("wukong.order_list", "USER_ID", userId, "CURRENT_PAGE", "1", "PAGE_SIZE", "15"))
                 .get("LIST").getAsJsonArray().get(0).getAsJsonObject().get("ORDER_ID").getAsString();
         Intent intent = report(OrderDetailReportImageActivity.class, orderId, userId);
         assertEquals("1", ((OrderDetailEntity) intent.getSerializableExtra("ORDER_ITEM")).getREPORT_TYPE());

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.github.kevinsawicki.http.HttpRequest;
 import com.h9c.wukong.R;
 import com.h9c.wukong.TestServer;
 import com.h9c.wukong.app.MainApplication;
@@ -36,10 +35,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicInteger;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
+import static com.h9c.wukong.TestServer.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,8 +48,6 @@ public class OrderListActivityTest {
             FAILED = "LHGCR2650E8000004", REJECTED = "LVGBE40K5EG000005", REVIEW = "LSVAB4180F2000006",
             QUERYING = "LSVAC4183F2000007";
     /** Phones of this class's users: 137 numbers, apart from TestServer.newPhone's, which restarts with each test class. */
-    private static final AtomicInteger PHONES = new AtomicInteger((int) (System.currentTimeMillis() / 1000 % 100000));
-
     private TabMainActivity tab;
     private ListView list;
 
@@ -61,25 +56,16 @@ public class OrderListActivityTest {
         TestServer.start();
     }
 
-    static String post(String method, String... fields) {
-        HttpRequest request = HttpRequest.post("http://api.wukong.example/index.php?/api/K/wukong." + method);
-        for (int i = 0; i < fields.length; i += 2) {
-            request.form(fields[i], fields[i + 1], "UTF-8");
-        }
-        return request.body("UTF-8");
-    }
 
     /** A new user with 1000 yuan, recharged as the wallet does. */
     static String newUser() {
-        Matcher m = Pattern.compile("\"USER_ID\":\"(\\d+)\"").matcher(
-                post("register", "USER_NAME", "137" + String.format("%08d", PHONES.incrementAndGet()), "USER_PWD", "x"));
-        assertTrue(m.find());
-        post("recharge", "USER_ID", m.group(1), "MONEY", "1000", "PAY_TYPE", "3");
-        return m.group(1);
+        String user = TestServer.register(TestServer.newPhone(), "x");
+        api("wukong.recharge", "USER_ID", user, "MONEY", "1000", "PAY_TYPE", "3");
+        return user;
     }
 
     static void order(String user, String brandId, String vin, String keyword) {
-        String body = post("search_order_submit", "USER_ID", user, "BRAND_ID", brandId, "CAR_IDENTIFIER", vin,
+        String body = api("wukong.search_order_submit", "USER_ID", user, "BRAND_ID", brandId, "CAR_IDENTIFIER", vin,
                 "KEYWORD", keyword);
         assertTrue(body, body.contains("\"RESPCODE\":\"0\""));
     }
@@ -193,11 +179,11 @@ public class OrderListActivityTest {
         order(user, "1", QUERYING, "");
         open(user, 4);
         List<String> rows = rows();
-        assertEquals(thisMonth(post("order_list", "USER_ID", user).replaceAll("(?s).*?\"TIME\":\"(\\d+-\\d+).*", "$1")),
+        assertEquals(thisMonth(api("wukong.order_list", "USER_ID", user).replaceAll("(?s).*?\"TIME\":\"(\\d+-\\d+).*", "$1")),
                 rows.get(0));
         assertEquals("[大众|查询中|35元|•, 本田|查询失败|30元(已退还)|red|•, 大众|查询成功|35元|•]",
                 rows.subList(1, 4).toString());
-        assertTrue(post("get_user_balance", "USER_ID", user).contains("\"BALANCE\":\"930\""));
+        assertTrue(api("wukong.get_user_balance", "USER_ID", user).contains("\"BALANCE\":\"930\""));
     }
 
     @Test
@@ -326,7 +312,7 @@ public class OrderListActivityTest {
                 return rows().get(1).startsWith("大众（张三的车）|");
             }
         });
-        assertTrue(post("order_list", "USER_ID", user).contains("\"REMARK\":\"张三的车\""));
+        assertTrue(api("wukong.order_list", "USER_ID", user).contains("\"REMARK\":\"张三的车\""));
     }
 
     @Test
@@ -339,8 +325,8 @@ public class OrderListActivityTest {
         waitRows(2);
         assertTrue(rows().get(1).startsWith("大众|查询中"));
         assertEquals(1, swipe(1).getChildCount());
-        assertTrue(post("order_list", "USER_ID", user).contains("\"TOTAL_PAGE\":\"1\""));
-        assertTrue(!post("order_list", "USER_ID", user).contains("\"STATE\":\"3\""));
+        assertTrue(api("wukong.order_list", "USER_ID", user).contains("\"TOTAL_PAGE\":\"1\""));
+        assertTrue(!api("wukong.order_list", "USER_ID", user).contains("\"STATE\":\"3\""));
     }
 
     @Test
