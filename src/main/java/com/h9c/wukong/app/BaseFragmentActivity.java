@@ -10,8 +10,8 @@ import com.h9c.wukong.core.HttpHelper;
 import java.util.Map;
 
 /**
- * Base of the screens that hold fragments. NetworkRequest drives the progress dialog and the
- * messages through these methods.
+ * Base of the app's screens (BaseActivity adds nothing to it). NetworkRequest drives the progress
+ * dialog and the messages through these methods.
  */
 public class BaseFragmentActivity extends FragmentActivity {
 	private ProgressDialog	progressDialog;

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.h9c.wukong.R;
-import com.h9c.wukong.app.BaseActivity;
+import com.h9c.wukong.app.BaseFragmentActivity;
 import com.h9c.wukong.model.TitleModel;
 import com.h9c.wukong.model.authcity.CityEntity;
 import com.h9c.wukong.model.authcity.CityRootEntity;
@@ -114,7 +114,7 @@ public class ProvinceSelectAlertDialog extends Dialog{
 					// selModel is set only when a city is chosen, so submitting needs a city and
 					// not just a province.
 					if(ValueUtil.isEmpty(selModel)){
-						((BaseActivity)mContext).showMessage("请选择省市");
+						((BaseFragmentActivity)mContext).showMessage("请选择省市");
 					}else{
 						mlistener.onClick(v, mDialog,provinceButton.getText().toString(), selModel.getContent());
 						mDialog.cancel();
@@ -154,7 +154,7 @@ public class ProvinceSelectAlertDialog extends Dialog{
 					// Compares against the button's placeholder text; changing that string in the
 					// layout would break this check.
 					if("选择省份".equals(province)){
-						((BaseActivity)mContext).showMessage("请选择省份");
+						((BaseFragmentActivity)mContext).showMessage("请选择省份");
 					}else{
 						String pro = provinceButton.getText().toString();
 						List<TitleModel> city = new ArrayList<TitleModel>();
