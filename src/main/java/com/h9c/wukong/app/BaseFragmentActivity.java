@@ -1,12 +1,16 @@
 package com.h9c.wukong.app;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
 import com.github.kevinsawicki.http.HttpRequest;
 import com.h9c.wukong.core.HttpHelper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -14,7 +18,21 @@ import java.util.Map;
  * dialog and the messages through these methods.
  */
 public class BaseFragmentActivity extends FragmentActivity {
+	/** The app's open screens, the newest last: finishActivity(int) closes them from the top. */
+	private static final List<Activity>	screens	= new ArrayList<Activity>();
 	private ProgressDialog	progressDialog;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		screens.add(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		screens.remove(this);
+		super.onDestroy();
+	}
 
 	public void showProgress() {
 		showProgress("请稍候…");
@@ -44,13 +62,17 @@ public class BaseFragmentActivity extends FragmentActivity {
 	}
 
 	/**
-	 * Hands resultCode back to the caller and closes (this replaces Activity.finishActivity(int
-	 * requestCode)).
+	 * Closes this screen and the ones under it, count screens of the app in all, so a flow ends
+	 * where it began (this replaces Activity.finishActivity(int requestCode)).
 	 */
 	@Override
-	public void finishActivity(int resultCode) {
-		setResult(resultCode);
-		finish();
+	public void finishActivity(int count) {
+		for (int i = screens.size() - 1; i >= 0 && count > 0; i--) {
+			if (!screens.get(i).isFinishing()) {
+				screens.get(i).finish();
+				count--;
+			}
+		}
 	}
 
 	/** Blocking: call from SafeAsyncTask.call(). */

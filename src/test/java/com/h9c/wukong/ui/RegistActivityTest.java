@@ -32,12 +32,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistActivityTest {
+    private LoginActivity login;
     private RegistActivity activity;
 
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.regist_btn).performClick();
         activity = started(login, RegistActivity.class);
     }
@@ -50,7 +51,7 @@ public class RegistActivityTest {
     }
 
     @Test
-    public void registersWithSmsCodeThenOpensAuthentication() throws Exception {
+    public void registersWithSmsCodeThenOpensAuthenticationThatSkipsToHome() throws Exception {
         String phone = TestServer.newPhone();
         fill(phone, "", "", "");
         assertEquals("获取验证码成功", toastAfterClick(activity, R.id.getCode_btn));
@@ -71,6 +72,11 @@ public class RegistActivityTest {
         assertEquals(phone, PreferenceManager.getString("USERNAME", "USER_NAME"));
         assertEquals(EncryptUtil.encryptMD5("secret1"), PreferenceManager.getString("USERNAME", "PWD"));
         assertEquals("0", loginCode(phone, "secret1"));
+
+        AuthenTipActivity tip = Robolectric.buildActivity(AuthenTipActivity.class, next).setup().get();
+        tip.findViewById(R.id.renzhengNoBtn).performClick();
+        assertTrue(tip.isFinishing());
+        assertTrue(login.isFinishing());
     }
 
     @Test

@@ -371,8 +371,8 @@ public class AuthenCompanyActivity extends BaseActivity implements View.OnClickL
 				b.setOnPositiveButtonclickListener(new AuthenSuccessAlertDialog.OnPositiveButtonClickListener() {
 					@Override
 					public void onClick(View v, Dialog d) {
-						// Result code 3 is handed back to the caller, which can then close the
-						// rest of the authentication flow.
+						// Closes the whole authentication flow: this screen, the card step and
+						// the tip screen.
 						finishActivity(3);
 					}
 				});

@@ -137,8 +137,8 @@ public class AuthenTipActivity extends BaseActivity implements View.OnClickListe
         }
 
         if(view.getId() == R.id.renzhengNoBtn){
-            // Coming from registration, the screen closes through finishActivity(2) instead of the
-            // plain close.
+            // Coming from registration, finishActivity(2) closes this screen and the login screen
+            // under it.
             if("regist".equals(source)){
                 finishActivity(2);
             }else {

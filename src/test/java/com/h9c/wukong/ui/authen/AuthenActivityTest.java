@@ -142,10 +142,12 @@ public class AuthenActivityTest {
         area.findViewById(R.id.submitButton).performClick();
     }
 
-    private static void confirmSuccess(AuthenCompanyActivity company) throws Exception {
+    /** Taps the success dialog's button: every screen of the authentication flow closes. */
+    private static void confirmSuccess(Activity... flow) throws Exception {
         waitForDialog(AuthenSuccessAlertDialog.class).findViewById(R.id.bottomLayout).performClick();
-        assertTrue(company.isFinishing());
-        assertEquals(3, shadowOf(company).getResultCode());
+        for (Activity a : flow) {
+            assertTrue(a.getClass().getSimpleName(), a.isFinishing());
+        }
     }
 
     private static List<String> preview(Activity a, int button) {
@@ -179,7 +181,7 @@ public class AuthenActivityTest {
         type(company, R.id.addressEditText, "苏州工业园区1号");
         pickPhoto(company);
         click(company, R.id.next_btn);
-        confirmSuccess(company);
+        confirmSuccess(company, card, tip);
 
         AuthenInfoActivity info = Robolectric.buildActivity(AuthenInfoActivity.class).setup().get();
         waitForText(info, R.id.state1, "审核中");
@@ -219,7 +221,6 @@ public class AuthenActivityTest {
 
         click(tip, R.id.renzhengNoBtn);
         assertTrue(tip.isFinishing());
-        assertEquals(2, shadowOf(tip).getResultCode());
     }
 
     @Test
@@ -298,7 +299,7 @@ public class AuthenActivityTest {
         assertEquals("西湖车行", text(company, R.id.comNameEditText));
         type(company, R.id.comNameEditText, "西湖二手车");
         click(company, R.id.next_btn);
-        confirmSuccess(company);
+        confirmSuccess(company, card);
 
         AuthenInfoActivity info = Robolectric.buildActivity(AuthenInfoActivity.class).setup().get();
         waitForText(info, R.id.companyNameTextView, "西湖二手车");
