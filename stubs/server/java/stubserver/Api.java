@@ -12,9 +12,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.math.BigDecimal;
-import java.math.BigInteger;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -66,7 +64,7 @@ class Api {
     }
 
     static class User {
-        String id, phone, password, picture = "", version = "", token = "", authStatus = "0", inviter = "";
+        String id, phone, password, picture = "", version = "", token = "", authStatus = "0";
         Map<String, String> authen = new LinkedHashMap<String, String>();
         final List<Entry> ledger = new ArrayList<Entry>();
         final List<Coupon> coupons = new ArrayList<Coupon>();
@@ -150,41 +148,6 @@ class Api {
                 : name.matches("\\w[\\w.-]*") && file.isFile() ? Files.readAllBytes(file.toPath()) : null;
     }
 
-    synchronized String sharePage(String orderId) {
-        Order o = order(orderId);
-        if (o == null || o.deleted) {
-            return null;
-        }
-        Map<String, Object> d = detail(o);
-        StringBuilder h = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>")
-                .append(esc(d.get("CAR_SALES_NAME"))).append(" | 汽车历史报告</title></head><body><h1>")
-                .append(esc(d.get("CAR_SALES_NAME"))).append("</h1><p>VIN: ").append(esc(o.vin)).append(" | ")
-                .append(esc(d.get("CAR_ENGINE_NUMBER"))).append("</p><p>").append(esc(d.get("RESULT_DESCRIPT")))
-                .append("</p><p>最后记录：").append(esc(d.get("LAST_TIME"))).append("，里程：")
-                .append(esc(d.get("TOTAL_DISTANCE"))).append("，异常记录：").append(esc(d.get("ACCIDENT_NUMBER")))
-                .append("</p><ul>");
-        Map<?, ?> items = (Map<?, ?>) d.get("REPORT_ITEM");
-        Map<?, ?> des = (Map<?, ?>) d.get("REPORT_ITEM_DES");
-        for (Map<String, String> item : seed.report_items) {
-            boolean normal = "0".equals(items.get(item.get("FIELD")));
-            h.append("<li><b>").append(esc(item.get(normal ? "TITLE_NORMAL" : "TITLE_ABNORMAL"))).append("</b> ")
-                    .append(esc(des.containsKey(item.get("FIELD")) ? des.get(item.get("FIELD"))
-                            : item.get(normal ? "DESCRIPTION_NORMAL" : "DESCRIPTION_ABNORMAL"))).append("</li>");
-        }
-        h.append("</ul><h2>原始记录</h2><table>");
-        for (Object word : (List<?>) d.get("REPORT_WORD")) {
-            Map<?, ?> w = (Map<?, ?>) word;
-            h.append("<tr><td>").append(esc(w.get("date"))).append("</td><td>").append(esc(w.get("kilometers")))
-                    .append("</td><td>").append(esc(w.get("type"))).append("</td><td>").append(esc(w.get("content")))
-                    .append("</td></tr>");
-        }
-        h.append("</table>");
-        for (String url : ((String) d.get("RESULT_IMAGE")).split(",")) {
-            h.append(url.isEmpty() ? "" : "<img src=\"" + esc(url) + "\">");
-        }
-        return h.append("</body></html>").toString();
-    }
-
     // ---- account
 
     private Object login(Req r) {
@@ -204,39 +167,6 @@ class Api {
             coupon(u, c);
         }
         return userEntity(u);
-    }
-
-    /**
-     * The invite landing page (/invitation?userId=): a friend registers there with phone and password; the new user
-     * gets the invite coupons and is linked to the inviter, who earns the reward on the friend's first order.
-     */
-    synchronized String invitation(String inviterId, Req post) {
-        User inviter = users.get(inviterId);
-        if (inviter == null) {
-            return null;
-        }
-        String message = "";
-        if (post != null) {
-            String phone = post.s("USER_NAME"), password = post.s("PASSWORD");
-            if (!phone.matches("1\\d{10}") || password.length() < 6 || password.length() > 16) {
-                message = "请输入11位手机号和6-16位密码";
-            } else if (byPhone(phone) != null) {
-                message = "该手机号已注册";
-            } else {
-                User u = newUser(String.valueOf(++lastUser), phone, md5(password));
-                u.inviter = inviter.id;
-                for (Map<String, String> c : seed.invite_coupons) {
-                    coupon(u, c);
-                }
-                return "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"></head><body><p>注册成功，优惠券已存入您的账户，"
-                        + "登录APP即可使用</p></body></html>";
-            }
-        }
-        return "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>邀请注册</title></head><body><p>"
-                + esc(seed.config.get("invite_content")) + "</p><p>" + esc(message) + "</p>"
-                + "<form method=\"post\" action=\"/invitation?userId=" + inviter.id + "\">"
-                + "<input name=\"USER_NAME\" placeholder=\"手机号\"><input name=\"PASSWORD\" type=\"password\" "
-                + "placeholder=\"密码\"><button type=\"submit\">注册领取优惠券</button></form></body></html>";
     }
 
     private Object get_code(Req r) {
@@ -504,13 +434,6 @@ class Api {
         }
         Order o = newOrder(String.valueOf(++lastOrder), u.id, b, vin, r.s("KEYWORD"), text(pay), new Date());
         entry(u, "1", pay, b.BRAND_NAME);
-        int count = 0;
-        for (Order x : orders) {
-            count += x.userId.equals(u.id) ? 1 : 0;
-        }
-        if (count == 1 && users.containsKey(u.inviter)) {
-            entry(users.get(u.inviter), "3", new BigDecimal(seed.config.get("invite_reward")), "邀请好友");
-        }
         Seed.Car car = seed.cars.get(vin);
         if ("245".contains(o.state) && (car == null || "1".equals(car.REFUND)) && pay.signum() > 0) {
             entry(u, "2", pay, b.BRAND_NAME);
@@ -586,7 +509,7 @@ class Api {
         return map();
     }
 
-    /** Any report can be shared (the sample report too); its page is public. */
+    /** Any report can be shared (the sample report too). */
     private Object get_order_share_url(Req r) {
         Order o = order(r.s("ORDER_ID"));
         if (o == null || o.deleted) {
@@ -966,18 +889,6 @@ class Api {
 
     private static String or(String text) {
         return text == null ? "" : text;
-    }
-
-    private static String md5(String text) {
-        try {
-            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String esc(Object text) {
-        return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static SimpleDateFormat time() {

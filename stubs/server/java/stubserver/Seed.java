@@ -20,8 +20,6 @@ class Seed {
     List<Map<String, String>> insurance_companies;
     Map<String, Insurance> insurance;
     List<Map<String, String>> new_user_coupons;
-    /** Given to a friend who registers from an invite link. */
-    List<Map<String, String>> invite_coupons;
     /** Coupons of seeded users: USER_ID, TITLE, MONEY, MIN, DES, DATE (expiry), USED "1". */
     List<Map<String, String>> coupons;
     List<Map<String, String>> users;

@@ -4,8 +4,7 @@
 // Start: java -cp <dir>:<gson jar> stubserver.StubServer <seed.json> <httpPort> <httpsPort> <keystore.p12>
 // The app's hosts all resolve to 127.0.0.1 (stubs/server/hosts via -Djdk.net.hosts.file). API calls are POSTs to
 // /index.php?/api/<KEY>/<method>, routed on the last '/'-segment of the raw query; every reply is HTTP 200 with
-// {"RESPCODE","RESPMSG","RESULT"}. GET /files/<name> serves the seed images and the uploads, GET /share/<orderId>
-// a report page, GET/POST /invitation?userId=<id> the invite landing page. State lives in memory.
+// {"RESPCODE","RESPMSG","RESULT"}. GET /files/<name> serves the seed images and the uploads. State lives in memory.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -35,7 +34,6 @@ import javax.net.ssl.SSLContext;
 public class StubServer implements HttpHandler {
     private static final Pattern NAME = Pattern.compile("[; ]name=\"([^\"]*)\"");
     private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
-    private static final Pattern INVITER = Pattern.compile("(^|&)userId=([^&]*)");
     private final Api api;
 
     StubServer(Api api) {
@@ -77,17 +75,6 @@ public class StubServer implements HttpHandler {
             if (path.startsWith("/files/")) {
                 byte[] file = api.file(path.substring(7));
                 send(exchange, file == null ? 404 : 200, contentType(path), file == null ? new byte[0] : file);
-            } else if (path.startsWith("/share/")) {
-                String html = api.sharePage(path.substring(7));
-                send(exchange, html == null ? 404 : 200, "text/html; charset=UTF-8",
-                        (html == null ? "" : html).getBytes("UTF-8"));
-            } else if (path.equals("/invitation")) {
-                Matcher inviter = INVITER.matcher(String.valueOf(exchange.getRequestURI().getQuery()));
-                String html = api.invitation(inviter.find() ? inviter.group(2) : "",
-                        "POST".equals(exchange.getRequestMethod())
-                                ? parse(exchange.getRequestHeaders().getFirst("Content-Type"), body) : null);
-                send(exchange, html == null ? 404 : 200, "text/html; charset=UTF-8",
-                        (html == null ? "" : html).getBytes("UTF-8"));
             } else if (path.equals("/index.php") && exchange.getRequestURI().getRawQuery() != null) {
                 String query = exchange.getRequestURI().getRawQuery();
                 Api.Req req = parse(exchange.getRequestHeaders().getFirst("Content-Type"), body);

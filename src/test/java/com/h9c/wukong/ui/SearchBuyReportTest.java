@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.github.kevinsawicki.http.HttpRequest;
 import com.google.gson.Gson;
 import com.h9c.wukong.R;
 import com.h9c.wukong.TestServer;
@@ -25,7 +24,6 @@ import com.h9c.wukong.model.orderdetail.OrderDetailEntity;
 import com.h9c.wukong.ui.usercenter.OrderBackFailActivity;
 import com.h9c.wukong.ui.usercenter.OrderDetailReportNewActivity;
 import com.h9c.wukong.ui.view.VinErrorAlertDialog;
-import com.h9c.wukong.utils.EncryptUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,12 +54,9 @@ public class SearchBuyReportTest {
         TestServer.start();
     }
 
-    /** A friend of user 1 signs up on the invite page (getting the invite coupon), tops up and the app logs in. */
+    /** A new user signs up (getting the sign-up coupon), tops up and the app logs in. */
     private static String login(String balance) throws Exception {
-        String phone = TestServer.newPhone();
-        HttpRequest.post("http://api.service.example/invitation?userId=1").form("USER_NAME", phone)
-                .form("PASSWORD", "secret1").body();
-        String userId = result("login", "USER_ID", "USER_NAME", phone, "PASSWORD", EncryptUtil.encryptMD5("secret1"));
+        String userId = TestServer.register(TestServer.newPhone(), "secret1");
         if (balance != null) {
             call("recharge", "USER_ID", userId, "MONEY", balance, "PAY_TYPE", "1");
         }
@@ -169,7 +164,7 @@ public class SearchBuyReportTest {
         assertEquals("张先生", next.getStringExtra("keyword"));
         SearchBuyReportActivity buy = Robolectric.buildActivity(SearchBuyReportActivity.class, next).setup().get();
         TestServer.waitFor(text((TextView) buy.findViewById(R.id.reportPriceTextView), "获取完整历史报告 ￥20"));
-        assertEquals("好友邀请券(-15)", ((TextView) buy.findViewById(R.id.couponTextView)).getText().toString());
+        assertEquals("新用户专享券(-15)", ((TextView) buy.findViewById(R.id.couponTextView)).getText().toString());
         final ViewGroup car = (ViewGroup) buy.findViewById(R.id.carLayout);
         TestServer.waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -257,7 +252,7 @@ public class SearchBuyReportTest {
         coupons.performItemClick(null, coupons.getHeaderViewsCount(), 0);
         assertTrue(list.isFinishing());
         assertEquals("获取完整历史报告 ￥20", price.getText().toString());
-        assertEquals("好友邀请券(-15)", coupon.getText().toString());
+        assertEquals("新用户专享券(-15)", coupon.getText().toString());
     }
 
     @Test

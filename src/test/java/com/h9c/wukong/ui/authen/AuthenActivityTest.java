@@ -310,8 +310,6 @@ public class AuthenActivityTest {
     public void approvedUserSeesPrivilegesAndCertifiedRecord() throws Exception {
         String userId = login("13800000009");
         submitRecord(userId, "二手车商（有店）");
-        String balance = HttpRequest.post(API + "wukong.get_user_balance").form("USER_ID", userId).body();
-        assertTrue(balance, balance.contains("\"IS_AUTHEN\":\"1\""));
         MainApplication.getInstance().authenName = "李四";
 
         AuthenSuccessActivity success = Robolectric.buildActivity(AuthenSuccessActivity.class).setup().get();

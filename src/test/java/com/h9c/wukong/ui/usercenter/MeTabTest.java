@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
-import com.github.kevinsawicki.http.HttpRequest;
 import com.h9c.wukong.R;
 import com.h9c.wukong.TestServer;
 import com.h9c.wukong.app.MainApplication;
@@ -268,24 +267,10 @@ public class MeTabTest {
     }
 
     @Test
-    public void inviterEarnsTheRewardOnceAndSharesTheLink() throws Exception {
-        String inviterPhone = LoginActivityTest.register("123456");
-        String inviter = login(inviterPhone, "123456");
-        String link = "http://api.service.example/invitation?userId=" + inviter;
-        String friend = TestServer.newPhone();
-        String page = HttpRequest.post(link).form("USER_NAME", friend).form("PASSWORD", "654321").body();
-        assertTrue(page, page.contains("注册成功"));
-        String friendId = login(friend, "654321");
-        String code = apiOk("wukong.get_ticket_list", "USER_ID", friendId, "STATE", "1")
-                .replaceAll(".*\"CODE\":\"(\\w+)\".*", "$1");
-        apiOk("wukong.recharge", "USER_ID", friendId, "MONEY", "35", "PAY_TYPE", "3");
-        apiOk("wukong.search_order_submit", "USER_ID", friendId, "BRAND_ID", "5", "CAR_IDENTIFIER", "LSVAA4182E2000001",
-                "COUPON_CODE", code);
-        apiOk("wukong.search_order_submit", "USER_ID", friendId, "BRAND_ID", "5", "CAR_IDENTIFIER", "LSVAA4182E2000001");
-
-        login(inviterPhone, "123456");
+    public void inviteScreenShowsTheEarningsAndSharesTheLink() throws Exception {
+        String link = "http://api.service.example/invitation?userId=" + newUser();
         InviteAwardActivity invite = Robolectric.buildActivity(InviteAwardActivity.class).setup().get();
-        TestServer.waitFor(text(invite.findViewById(R.id.getMoneyText), "已获得10元"));
+        TestServer.waitFor(text(invite.findViewById(R.id.getMoneyText), "已获得0元"));
         invite.findViewById(R.id.inviteButton).performClick();
         popup(R.id.friendBtn).performClick();
         assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, ShareAction.lastShare.platform);

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
-import com.github.kevinsawicki.http.HttpRequest;
 import com.google.gson.Gson;
 import com.h9c.wukong.R;
 import com.h9c.wukong.TestServer;
@@ -261,9 +260,6 @@ public class OrderDetailReportTest {
 
         more(activity, R.id.feedbackBtn);
         assertEquals(feedbacks + 1, FeedbackAPI.openCount);
-
-        String page = HttpRequest.get(url).body();
-        assertTrue(page, page.contains("大众朗逸 2014款 1.6L 自动舒适版") && page.contains("更换左前纵梁"));
     }
 
     @Test

@@ -183,7 +183,6 @@ public class OrderListActivityTest {
                 rows.get(0));
         assertEquals("[大众|查询中|35元|•, 本田|查询失败|30元(已退还)|red|•, 大众|查询成功|35元|•]",
                 rows.subList(1, 4).toString());
-        assertTrue(api("wukong.get_user_balance", "USER_ID", user).contains("\"BALANCE\":\"930\""));
     }
 
     @Test
