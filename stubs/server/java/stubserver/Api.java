@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's API server (stubs/server, started by StubServer): its state and its endpoints.
 package stubserver;
 
 import com.google.gson.Gson;

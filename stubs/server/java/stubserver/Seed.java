@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's API server (stubs/server, started by StubServer): its seed data, from seed.json.
 package stubserver;
 
 import java.util.List;
