@@ -19,7 +19,6 @@ import com.h9c.wukong.model.orderdetail.OrderDetailEntity;
 import com.h9c.wukong.model.orderdetail.OrderDetailRootEntity;
 import com.h9c.wukong.model.orderdetail.ReportWordEntity;
 import com.h9c.wukong.ui.AdWebActivity;
-import com.h9c.wukong.ui.CardImageActivity;
 import com.h9c.wukong.ui.CityListActivity;
 import com.h9c.wukong.ui.LoginActivityTest;
 import com.h9c.wukong.ui.ScreenActivity;
@@ -53,6 +52,7 @@ import java.util.concurrent.Callable;
 
 import static com.h9c.wukong.TestServer.api;
 import static com.h9c.wukong.TestServer.result;
+import static com.h9c.wukong.TestServer.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -244,11 +244,7 @@ public class OrphanScreensTest {
         ((EditText) activity.findViewById(R.id.feebackText)).setText(text);
         activity.findViewById(R.id.finish_btn).performClick();
         TestServer.waitFor(serverLogged("FEEDBACK 1 " + text));
-        TestServer.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "提交成功".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        TestServer.waitFor(toast("提交成功"));
         assertTrue(activity.isFinishing());
     }
 
@@ -311,7 +307,7 @@ public class OrphanScreensTest {
     }
 
     @Test
-    public void takePhotoWritesThePictureToTheGivenPath() throws Exception {
+    public void takePhotoReplacesTheGivenFileAndReturnsOk() throws Exception {
         File file = File.createTempFile("card", ".jpg");
         Files.write(file.toPath(), new byte[] {1, 2, 3});
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakePhotoActivity.class)
@@ -325,12 +321,5 @@ public class OrphanScreensTest {
         assertEquals(0, file.length());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void cardImageOpensWithoutExtras() throws Exception {
-        CardImageActivity activity = Robolectric.buildActivity(CardImageActivity.class).setup().get();
-        assertFalse(activity.isFinishing());
-        assertTrue(activity.findViewById(android.R.id.content).isShown());
     }
 }

@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.h9c.wukong.utils.EncryptUtil;
 
+import org.robolectric.shadows.ShadowToast;
+
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -104,6 +106,15 @@ public final class TestServer {
             }
         }
         return null;
+    }
+
+    /** Holds once the latest toast shows this text (for waitFor). */
+    public static Callable<Boolean> toast(final String text) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        };
     }
 
     /** Runs the main looper until the condition holds (the app's requests run on background threads). */

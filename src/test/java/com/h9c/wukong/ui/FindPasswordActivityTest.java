@@ -6,13 +6,12 @@ import com.h9c.wukong.TestServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.h9c.wukong.ui.RegistActivityTest.fill;
+import static com.h9c.wukong.ui.RegistActivityTest.fromLogin;
 import static com.h9c.wukong.ui.usercenter.PersonalActivityTest.loginCode;
-import static com.h9c.wukong.ui.usercenter.PersonalActivityTest.started;
 import static com.h9c.wukong.ui.usercenter.PersonalActivityTest.toastAfterClick;
-import static com.h9c.wukong.ui.usercenter.PersonalActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,25 +22,15 @@ public class FindPasswordActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.find_pwd_btn).performClick();
-        activity = started(login, FindPasswordActivity.class);
-    }
-
-    private void fill(String phone, String code, String password, String confirm) {
-        type(activity, R.id.username_text, phone);
-        type(activity, R.id.code_text, code);
-        type(activity, R.id.password_text, password);
-        type(activity, R.id.conpassword_text, confirm);
+        activity = fromLogin(R.id.find_pwd_btn, FindPasswordActivity.class);
     }
 
     @Test
     public void resetsPasswordWithSmsCode() throws Exception {
         String phone = LoginActivityTest.register("secret1");
-        fill(phone, "", "", "");
+        fill(activity, phone, "", "", "");
         assertEquals("获取验证码成功", toastAfterClick(activity, R.id.getCode_btn));
-        fill(phone, TestServer.smsCode(phone, "2"), "newpass1", "newpass1");
+        fill(activity, phone, TestServer.smsCode(phone, "2"), "newpass1", "newpass1");
         assertEquals("密码重置成功", toastAfterClick(activity, R.id.submit_btn));
         assertTrue(activity.isFinishing());
         assertEquals("0", loginCode(phone, "newpass1"));
@@ -50,16 +39,16 @@ public class FindPasswordActivityTest {
 
     @Test
     public void refusesUnregisteredPhoneShortPasswordAndWrongCode() throws Exception {
-        fill(TestServer.newPhone(), "", "", "");
+        fill(activity, TestServer.newPhone(), "", "", "");
         assertEquals("该手机号未注册", toastAfterClick(activity, R.id.getCode_btn));
 
         String phone = LoginActivityTest.register("secret1");
-        fill(phone, "", "", "");
+        fill(activity, phone, "", "", "");
         assertEquals("获取验证码成功", toastAfterClick(activity, R.id.getCode_btn));
         String code = TestServer.smsCode(phone, "2");
-        fill(phone, code, "12345", "12345");
+        fill(activity, phone, code, "12345", "12345");
         assertEquals("密码至少为六位", toastAfterClick(activity, R.id.submit_btn));
-        fill(phone, code.equals("000000") ? "000001" : "000000", "newpass1", "newpass1");
+        fill(activity, phone, code.equals("000000") ? "000001" : "000000", "newpass1", "newpass1");
         assertEquals("验证码错误", toastAfterClick(activity, R.id.submit_btn));
         assertFalse(activity.isFinishing());
         assertEquals("0", loginCode(phone, "secret1"));

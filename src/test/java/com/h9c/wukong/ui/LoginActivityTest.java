@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static com.h9c.wukong.TestServer.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -52,14 +53,6 @@ public class LoginActivityTest {
         ((EditText) activity.findViewById(R.id.username_text)).setText(user);
         ((EditText) activity.findViewById(R.id.password_text)).setText(password);
         activity.findViewById(R.id.login_btn).performClick();
-    }
-
-    private static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
     }
 
     @Test

@@ -1,10 +1,10 @@
 package com.h9c.wukong.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 
-import com.github.kevinsawicki.http.HttpRequest;
 import com.h9c.wukong.R;
 import com.h9c.wukong.TestServer;
 import com.h9c.wukong.app.MainApplication;
@@ -36,13 +36,19 @@ public class RegistActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.regist_btn).performClick();
-        activity = started(login, RegistActivity.class);
+        activity = fromLogin(R.id.regist_btn, RegistActivity.class);
     }
 
-    private void fill(String phone, String code, String password, String confirm) {
+    /** Starts the server and opens the screen the login screen's button leads to (register, find password). */
+    static <T extends Activity> T fromLogin(int button, Class<T> screen) throws Exception {
+        TestServer.start();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(button).performClick();
+        return started(login, screen);
+    }
+
+    /** Fills the form the register and find-password screens share. */
+    static void fill(Activity activity, String phone, String code, String password, String confirm) {
         type(activity, R.id.username_text, phone);
         type(activity, R.id.code_text, code);
         type(activity, R.id.password_text, password);
@@ -52,7 +58,7 @@ public class RegistActivityTest {
     @Test
     public void registersWithSmsCodeThenOpensAuthentication() throws Exception {
         String phone = TestServer.newPhone();
-        fill(phone, "", "", "");
+        fill(activity, phone, "", "", "");
         assertEquals("获取验证码成功", toastAfterClick(activity, R.id.getCode_btn));
         Button getCode = (Button) activity.findViewById(R.id.getCode_btn);
         assertFalse(getCode.isEnabled());
@@ -61,7 +67,7 @@ public class RegistActivityTest {
         assertTrue(getCode.isEnabled());
         assertEquals("获取验证码", getCode.getText());
 
-        fill(phone, TestServer.smsCode(phone, "1"), "secret1", "secret1");
+        fill(activity, phone, TestServer.smsCode(phone, "1"), "secret1", "secret1");
         assertEquals("注册成功", toastAfterClick(activity, R.id.regist_btn));
         assertTrue(activity.isFinishing());
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -75,24 +81,23 @@ public class RegistActivityTest {
 
     @Test
     public void refusesBadInputWrongCodeAndTakenPhone() throws Exception {
-        fill("1380000000", "", "", "");
+        fill(activity, "1380000000", "", "", "");
         assertEquals("请输入正确的手机号码", toastAfterClick(activity, R.id.getCode_btn));
-        fill("13800000001", "", "", "");
+        fill(activity, "13800000001", "", "", "");
         assertEquals("该手机号已注册", toastAfterClick(activity, R.id.getCode_btn));
 
         String phone = TestServer.newPhone();
-        fill(phone, "", "", "");
+        fill(activity, phone, "", "", "");
         assertEquals("获取验证码成功", toastAfterClick(activity, R.id.getCode_btn));
         String code = TestServer.smsCode(phone, "1");
-        fill(phone, code, "12345", "12345");
+        fill(activity, phone, code, "12345", "12345");
         assertEquals("密码需为6-16位", toastAfterClick(activity, R.id.regist_btn));
-        fill(phone, code.equals("000000") ? "000001" : "000000", "secret1", "secret1");
+        fill(activity, phone, code.equals("000000") ? "000001" : "000000", "secret1", "secret1");
         assertEquals("验证码错误", toastAfterClick(activity, R.id.regist_btn));
 
         // someone registers the phone between the code and the submit
-        HttpRequest.post("http://api.app.example/index.php?/api/K/wukong.register").form("USER_NAME", phone)
-                .form("USER_PWD", EncryptUtil.encryptMD5("other1")).code();
-        fill(phone, code, "secret1", "secret1");
+        TestServer.register(phone, "other1");
+        fill(activity, phone, code, "secret1", "secret1");
         assertEquals("该手机号已注册", toastAfterClick(activity, R.id.regist_btn));
         assertFalse(activity.isFinishing());
         assertNull(MainApplication.getInstance().userId);

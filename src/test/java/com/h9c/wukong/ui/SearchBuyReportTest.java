@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.h9c.wukong.R;
 import com.h9c.wukong.TestServer;
 import com.h9c.wukong.app.MainApplication;
@@ -34,10 +35,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
+import static com.h9c.wukong.TestServer.api;
+import static com.h9c.wukong.TestServer.apiOk;
+import static com.h9c.wukong.TestServer.result;
+import static com.h9c.wukong.TestServer.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -58,19 +61,11 @@ public class SearchBuyReportTest {
     private static String login(String balance) throws Exception {
         String userId = TestServer.register(TestServer.newPhone(), "secret1");
         if (balance != null) {
-            call("recharge", "USER_ID", userId, "MONEY", balance, "PAY_TYPE", "1");
+            apiOk("wukong.recharge", "USER_ID", userId, "MONEY", balance, "PAY_TYPE", "1");
         }
         MainApplication.getInstance().isLogin = true;
         MainApplication.getInstance().userId = userId;
         return userId;
-    }
-
-    private static Map<?, ?> call(String method, String... form) {
-        return new Gson().fromJson(TestServer.api("wukong." + method, form), Map.class);
-    }
-
-    private static String result(String method, String field, String... form) {
-        return String.valueOf(((Map<?, ?>) call(method, form).get("RESULT")).get(field));
     }
 
     private static SearchBuyReportActivity buyScreen(String vin, String brandJson) throws Exception {
@@ -85,14 +80,6 @@ public class SearchBuyReportTest {
         return new Callable<Boolean>() {
             public Boolean call() {
                 return text.equals(view.getText().toString());
-            }
-        };
-    }
-
-    private static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
             }
         };
     }
@@ -185,14 +172,16 @@ public class SearchBuyReportTest {
         assertEquals("提交时间：" + done.getStringExtra("START_TIME"),
                 ((TextView) resultScreen.findViewById(R.id.startTime)).getText().toString());
 
-        Map<?, ?> order = (Map<?, ?>) ((List<?>) ((Map<?, ?>) call("order_list", "USER_ID", userId).get("RESULT"))
-                .get("LIST")).get(0);
-        assertEquals("大众（张先生）", order.get("BRAND"));
-        assertEquals("20", order.get("MONEY"));
-        assertEquals("3", order.get("STATE"));
-        assertEquals("80", result("get_user_balance", "BALANCE", "USER_ID", userId));
-        assertEquals("0", result("get_user_balance", "TICKET_NUM", "USER_ID", userId));
-        assertEquals("1", result("get_ticket_list", "TOTAL_PAGE", "USER_ID", userId, "STATE", "2"));
+        JsonObject order = result(api("wukong.order_list", "USER_ID", userId)).getAsJsonArray("LIST").get(0)
+                .getAsJsonObject();
+        assertEquals("大众（张先生）", order.get("BRAND").getAsString());
+        assertEquals("20", order.get("MONEY").getAsString());
+        assertEquals("3", order.get("STATE").getAsString());
+        JsonObject balance = result(api("wukong.get_user_balance", "USER_ID", userId));
+        assertEquals("80", balance.get("BALANCE").getAsString());
+        assertEquals("0", balance.get("TICKET_NUM").getAsString());
+        assertEquals("1", result(api("wukong.get_ticket_list", "USER_ID", userId, "STATE", "2")).get("TOTAL_PAGE")
+                .getAsString());
     }
 
     @Test
@@ -219,9 +208,10 @@ public class SearchBuyReportTest {
         confirmButton("本次消费￥20，是否确认查询").performClick();
         TestServer.waitFor(toast("余额不足，请先充值"));
         assertFalse(buy.isFinishing());
-        assertEquals("0", result("order_list", "TOTAL_PAGE", "USER_ID", userId));
-        assertEquals("10", result("get_user_balance", "BALANCE", "USER_ID", userId));
-        assertEquals("1", result("get_user_balance", "TICKET_NUM", "USER_ID", userId));
+        assertEquals("0", result(api("wukong.order_list", "USER_ID", userId)).get("TOTAL_PAGE").getAsString());
+        JsonObject balance = result(api("wukong.get_user_balance", "USER_ID", userId));
+        assertEquals("10", balance.get("BALANCE").getAsString());
+        assertEquals("1", balance.get("TICKET_NUM").getAsString());
     }
 
     @Test
@@ -302,10 +292,9 @@ public class SearchBuyReportTest {
         confirmButton("本次消费￥15，是否确认查询").performClick();
         confirmButton("本田品牌数据维护中，暂停查询，现在提交的订单将在维护结束后处理").performClick();
         started(buy, SearchResultActivity.class);
-        Map<?, ?> order = (Map<?, ?>) ((List<?>) ((Map<?, ?>) call("order_list", "USER_ID", userId).get("RESULT"))
-                .get("LIST")).get(0);
-        assertEquals("4", order.get("STATE"));
-        assertEquals("100", result("get_user_balance", "BALANCE", "USER_ID", userId));
+        assertEquals("4", result(api("wukong.order_list", "USER_ID", userId)).getAsJsonArray("LIST").get(0)
+                .getAsJsonObject().get("STATE").getAsString());
+        assertEquals("100", result(api("wukong.get_user_balance", "USER_ID", userId)).get("BALANCE").getAsString());
     }
 
     /** A rejected order sent back from its detail screen refills the query page and shows it. */

@@ -42,8 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthenActivityTest {
-    private static final String API = "http://api.service.example/index.php?/api/K/";
-
     @Before
     public void setUp() throws Exception {
         TestServer.start();
@@ -57,11 +55,10 @@ public class AuthenActivityTest {
     }
 
     private static String submitRecord(String userId, String identity) {
-        return HttpRequest.post(API + "wukong.authentication").form("USER_ID", userId).form("NAME", "李四")
-                .form("CARD_NO", "320102198001011234").form("CARD_IMG", "http://api.service.example/files/card.png")
-                .form("COM_AREA", "浙江 杭州").form("COM_NAME", "西湖车行")
-                .form("COM_IMG", "http://api.service.example/files/page1.png").form("IDENTITY", identity)
-                .form("COM_ADDRESS", "").body();
+        return TestServer.apiOk("wukong.authentication", "USER_ID", userId, "NAME", "李四",
+                "CARD_NO", "320102198001011234", "CARD_IMG", "http://api.service.example/files/card.png",
+                "COM_AREA", "浙江 杭州", "COM_NAME", "西湖车行", "COM_IMG", "http://api.service.example/files/page1.png",
+                "IDENTITY", identity, "COM_ADDRESS", "");
     }
 
     @SuppressWarnings("unchecked")

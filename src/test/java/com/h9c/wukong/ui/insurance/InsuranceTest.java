@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.github.kevinsawicki.http.HttpRequest;
 import com.h9c.wukong.R;
 import com.h9c.wukong.TestServer;
 import com.h9c.wukong.app.MainApplication;
@@ -36,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static com.h9c.wukong.TestServer.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceTest {
     private static final String VIN = "LSVAA4182E2000001";
-    private static final String API = "http://api.insure-service.example/index.php?/api/K/";
     private String userId;
     private TabMainActivity home;
 
@@ -59,9 +58,8 @@ public class InsuranceTest {
 
     /** A record made straight through the server, as the query page makes it. */
     private static void query(String userId, String vin, String carNo, String companyId) {
-        String body = HttpRequest.post(API + "policy.insurance_search").form("USER_ID", userId).form("VIN", vin)
-                .form("CAR_NO", carNo).form("COMPANY_ID", companyId).form("REMARK", "").body();
-        assertTrue(body, body.contains("\"RESPCODE\":\"0\""));
+        TestServer.apiOk("policy.insurance_search", "USER_ID", userId, "VIN", vin, "CAR_NO", carNo,
+                "COMPANY_ID", companyId, "REMARK", "");
     }
 
     private InsuranceSearchActivity openQueryPage(boolean login) {
@@ -120,14 +118,6 @@ public class InsuranceTest {
         });
     }
 
-    private static void waitForToast(final String text) throws Exception {
-        TestServer.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
     /** The record list of tab 记录 (its second page). */
     private ListView records() {
         return (ListView) home.findViewById(R.id.insurance_listview);
@@ -165,7 +155,7 @@ public class InsuranceTest {
         type(page, R.id.insuranceEditText, VIN.toLowerCase());
         type(page, R.id.remarkEditText, "张三的车");
         view(page, R.id.searchButton).performClick();
-        waitForToast("查询已提交，结果请在记录中查看");
+        TestServer.waitFor(toast("查询已提交，结果请在记录中查看"));
         waitForRows(records(), 1);
         assertEquals("保险公司：中国人民财产保险 | 车牌号：苏A12345 | 保单有效期：2024-03-01至2025-02-28 | 备注：张三的车 | true",
                 rowText(records(), 1));
@@ -221,8 +211,8 @@ public class InsuranceTest {
         type(page, R.id.vinEditText, VIN.substring(1));
         view(page, R.id.climsearchButton).performClick();
         assertEquals("请输入17位VIN码", ShadowToast.getTextOfLatestToast());
-        String body = HttpRequest.post(API + "policy.insurance_record").form("USER_ID", userId)
-                .form("CURRENT_PAGE", "1").form("PAGE_SIZE", "15").form("KEYWORD", "").body();
+        String body = TestServer.api("policy.insurance_record", "USER_ID", userId, "CURRENT_PAGE", "1",
+                "PAGE_SIZE", "15", "KEYWORD", "");
         assertTrue(body, body.contains("\"TOTAL_PAGE\":\"0\""));
     }
 
@@ -253,7 +243,7 @@ public class InsuranceTest {
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         type(page, R.id.codeEditText, code[0].equals("1111") ? "2222" : "1111");
         view(page, R.id.searchButton).performClick();
-        waitForToast("验证码错误");
+        TestServer.waitFor(toast("验证码错误"));
         type(page, R.id.codeEditText, code[0]);
         view(page, R.id.searchButton).performClick();
         waitForRows(records(), 1);

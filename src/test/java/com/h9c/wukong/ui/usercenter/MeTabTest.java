@@ -42,6 +42,7 @@ import java.util.concurrent.Callable;
 import paystub.PayAgent;
 
 import static com.h9c.wukong.TestServer.apiOk;
+import static com.h9c.wukong.TestServer.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -287,11 +288,7 @@ public class MeTabTest {
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         assertEquals("1.1", ((TextView) about.findViewById(R.id.versionTextView)).getText().toString());
         about.findViewById(R.id.layBtn1).performClick();
-        TestServer.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        TestServer.waitFor(toast("当前已是最新版本"));
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
 
         shadowOf(about.getPackageManager()).getInternalMutablePackageInfo(about.getPackageName()).versionCode = 1;

@@ -47,6 +47,7 @@ import java.util.concurrent.Callable;
 
 import static com.h9c.wukong.TestServer.api;
 import static com.h9c.wukong.TestServer.result;
+import static com.h9c.wukong.TestServer.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -214,14 +215,6 @@ public class OrderDetailReportTest {
         // the tip is shown once only
         Activity again = open(OrderDetailReportNewActivity.class, intent, null, 0);
         assertNull(shadowOf(again).getNextStartedActivity());
-    }
-
-    private static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
     }
 
     /** Opens the report's "more" menu and taps one of its buttons. */
