@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's API server (stubs/server, started by StubServer): its seed data, from seed.json.
 package stubserver;
 
 import java.util.List;
@@ -20,8 +21,6 @@ class Seed {
     List<Map<String, String>> insurance_companies;
     Map<String, Insurance> insurance;
     List<Map<String, String>> new_user_coupons;
-    /** Given to a friend who registers from an invite link. */
-    List<Map<String, String>> invite_coupons;
     /** Coupons of seeded users: USER_ID, TITLE, MONEY, MIN, DES, DATE (expiry), USED "1". */
     List<Map<String, String>> coupons;
     List<Map<String, String>> users;

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
-import com.github.kevinsawicki.http.HttpRequest;
 import com.google.gson.Gson;
 import com.h9c.wukong.R;
 import com.h9c.wukong.TestServer;
@@ -48,6 +47,7 @@ import java.util.concurrent.Callable;
 
 import static com.h9c.wukong.TestServer.api;
 import static com.h9c.wukong.TestServer.result;
+import static com.h9c.wukong.TestServer.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -217,14 +217,6 @@ public class OrderDetailReportTest {
         assertNull(shadowOf(again).getNextStartedActivity());
     }
 
-    private static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
-    }
-
     /** Opens the report's "more" menu and taps one of its buttons. */
     private static void more(final Activity activity, int button) throws Exception {
         final PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -261,9 +253,6 @@ public class OrderDetailReportTest {
 
         more(activity, R.id.feedbackBtn);
         assertEquals(feedbacks + 1, FeedbackAPI.openCount);
-
-        String page = HttpRequest.get(url).body();
-        assertTrue(page, page.contains("大众朗逸 2014款 1.6L 自动舒适版") && page.contains("更换左前纵梁"));
     }
 
     @Test

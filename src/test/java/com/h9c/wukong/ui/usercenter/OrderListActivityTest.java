@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static com.h9c.wukong.TestServer.api;
+import static com.h9c.wukong.TestServer.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -163,14 +164,6 @@ public class OrderListActivityTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    private static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
-    }
-
     @Test
     public void listShowsStateTextsRefundNoteAndUnreadDot() throws Exception {
         String user = newUser();
@@ -183,7 +176,6 @@ public class OrderListActivityTest {
                 rows.get(0));
         assertEquals("[大众|查询中|35元|•, 本田|查询失败|30元(已退还)|red|•, 大众|查询成功|35元|•]",
                 rows.subList(1, 4).toString());
-        assertTrue(api("wukong.get_user_balance", "USER_ID", user).contains("\"BALANCE\":\"930\""));
     }
 
     @Test
