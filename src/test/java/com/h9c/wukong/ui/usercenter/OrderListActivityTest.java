@@ -193,6 +193,14 @@ public class OrderListActivityTest {
     }
 
     @Test
+    public void readRowKeepsItsBrandAtTheLeft() throws Exception {
+        open("6", 4);
+        View read = list.getChildAt(1 + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+        assertEquals(View.GONE, read.findViewById(R.id.redIcon).getVisibility());
+        assertEquals(read.findViewById(R.id.timeTextview).getLeft(), read.findViewById(R.id.brandTextview).getLeft());
+    }
+
+    @Test
     public void loadMoreFetchesThePageAfter15AndKeepsDeletedRowsOut() throws Exception {
         String user = newUser();
         for (int i = 1; i <= 17; i++) {
