@@ -94,6 +94,7 @@ public class SearchBuyReportActivity extends BaseActivity implements View.OnClic
         // Both requests start before the user acts; setCoupon may run later, so buy must read
         // currentTicketEntity at click time.
         loadData(vin);
+        setCoupon(null);
         searchCoupon();
     }
     

@@ -261,6 +261,15 @@ public class SearchBuyReportTest {
     }
 
     @Test
+    public void buyerWithoutCouponSeesTheFullPrice() throws Exception {
+        MainApplication.getInstance().isLogin = true;
+        MainApplication.getInstance().userId = TestServer.register(TestServer.newPhone(), "secret1");
+        SearchBuyReportActivity buy = buyScreen(VIN, VW);
+        TestServer.waitFor(text((TextView) buy.findViewById(R.id.couponTextView), "暂无可用优惠券"));
+        assertEquals("获取完整历史报告 ￥35", ((TextView) buy.findViewById(R.id.reportPriceTextView)).getText().toString());
+    }
+
+    @Test
     public void loggedOutBuyerIsSentToLogin() throws Exception {
         SearchBuyReportActivity buy = buyScreen(VIN, VW);
         buy.findViewById(R.id.buyButton).performClick();
