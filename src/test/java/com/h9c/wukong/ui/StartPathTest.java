@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.time.Duration;
@@ -225,7 +226,7 @@ public class StartPathTest {
     }
 
     @Test
-    public void updateIsOfferedAndDownloaded() throws Exception {
+    public void updateIsOfferedDownloadedAndInstalled() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
         TabMainActivity main = tabMain();
@@ -245,13 +246,16 @@ public class StartPathTest {
         Intent download = shadowOf(main).getNextStartedService();
         assertEquals(DownloadRecommdAppService.class.getName(), download.getComponent().getClassName());
         assertEquals("http://api.service.example/files/wukong-latest.apk", download.getStringExtra("download_url"));
+        // as on a phone, the app's external files directory lies in the external storage
+        ShadowEnvironment.setExternalStorageDirectory(app.getExternalFilesDir(null).toPath().resolve("../../..").normalize());
         Robolectric.buildIntentService(DownloadRecommdAppService.class, download).create().startCommand(0, 1);
-        final File apk = new File(app.getExternalFilesDir(null), "wukong.apk");
-        TestServer.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return apk.length() > 0;
-            }
-        });
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        File apk = new File(app.getExternalFilesDir(null), "wukong.apk");
+        assertTrue(apk.length() > 0);
+        assertEquals(apk.length(), app.getContentResolver().openInputStream(install.getData()).readAllBytes().length);
     }
 
     @Test
