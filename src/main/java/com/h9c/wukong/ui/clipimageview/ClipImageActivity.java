@@ -79,15 +79,15 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Maps the frame from screen to bitmap coordinates through the image's displayed rectangle,
-     * keeping the square inside the bitmap.
+     * centring the square on the frame and keeping it inside the bitmap.
      */
     private void clip() {
         RectF rect = attacher.getDisplayRect();
         float scale = rect.width() / bitmap.getWidth();
         int side = Math.min(Math.round(frameView.getWidth() / scale),
                 Math.min(bitmap.getWidth(), bitmap.getHeight()));
-        int x = Math.round((frameView.getLeft() - rect.left) / scale);
-        int y = Math.round((frameView.getTop() - rect.top) / scale);
+        int x = Math.round((frameView.getLeft() + frameView.getWidth() / 2f - rect.left) / scale - side / 2f);
+        int y = Math.round((frameView.getTop() + frameView.getHeight() / 2f - rect.top) / scale - side / 2f);
         x = Math.max(0, Math.min(x, bitmap.getWidth() - side));
         y = Math.max(0, Math.min(y, bitmap.getHeight() - side));
         Bitmap clipped = Bitmap.createBitmap(bitmap, x, y, side, side);

@@ -6,6 +6,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -38,6 +41,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -181,6 +186,31 @@ public class PersonalActivityTest {
             }
         });
         assertEquals(200, ((BitmapDrawable) ((ImageView) pager.getChildAt(0)).getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void cropOfAWidePictureIsCentred() throws Exception {
+        // white in the middle, red at the left edge and blue at the right (neither has green)
+        Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(picture);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint();
+        paint.setColor(Color.RED);
+        canvas.drawRect(0, 0, 40, 200, paint);
+        paint.setColor(Color.BLUE);
+        canvas.drawRect(260, 0, 300, 200, paint);
+        File file = File.createTempFile("picture", ".png");
+        picture.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClipImageActivity.class)
+                .putExtra("path", file.getPath());
+        ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        clip.findViewById(R.id.okBtn).performClick();
+        Bitmap crop = BitmapFactory.decodeFile(shadowOf(clip).getResultIntent().getStringExtra("crop_image"));
+        assertEquals(200, crop.getWidth());
+        assertTrue(Color.green(crop.getPixel(0, 100)) > 200);
+        assertTrue(Color.green(crop.getPixel(199, 100)) > 200);
     }
 
     @Test
