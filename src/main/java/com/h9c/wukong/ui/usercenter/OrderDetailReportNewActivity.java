@@ -246,7 +246,7 @@ public class OrderDetailReportNewActivity extends BaseActivity implements View.O
             			adapter.notifyDataSetChanged(list);
             		}else if("2".equals(entity.getAdapterType())){
             			
-            		}else if("3".equals(entity.getAdapterType())){
+            		}else if("3".equals(entity.getAdapterType())&&entity.getImages().length>0){
             			String[] urls = new String[entity.getImages().length];
             			for(int i=0; i<urls.length; i++){
             				urls[i] = item.getREPORT_IMAGE_URL()+entity.getImages()[i];

@@ -217,6 +217,17 @@ public class OrderDetailReportTest {
         assertNull(shadowOf(again).getNextStartedActivity());
     }
 
+    @Test
+    public void recordWithoutPicturesOpensNoViewer() throws Exception {
+        ListView[] list = new ListView[1];
+        Activity activity = open(OrderDetailReportNewActivity.class,
+                report(OrderDetailReportNewActivity.class, "1", "1"), list, 20);
+        shadowOf(activity).clearNextStartedActivities();
+        int record = indexOf(texts(list[0]), "2018-04-09 41200公里");
+        list[0].performItemClick(row(list[0], record), record, record);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
     private static Callable<Boolean> toast(final String text) {
         return new Callable<Boolean>() {
             public Boolean call() {
