@@ -39,11 +39,10 @@ import com.h9c.wukong.model.user.UserRootEntity;
 import com.h9c.wukong.model.version.VersionRootEntity;
 import com.h9c.wukong.ui.AdWebActivity;
 import com.h9c.wukong.ui.LoginActivity;
-import com.h9c.wukong.ui.SearchMainActivity;
+import com.h9c.wukong.ui.TabMainActivity;
 import com.h9c.wukong.ui.usercenter.BlanceActivity;
 import com.h9c.wukong.ui.usercenter.OrderBackFailActivity;
 import com.h9c.wukong.ui.usercenter.OrderDetailActivity;
-import com.h9c.wukong.ui.usercenter.RecordMainIndexActivity;
 import com.h9c.wukong.utils.CommonUtils;
 import com.h9c.wukong.utils.LogFactory;
 import com.h9c.wukong.utils.PhoneUtil;
@@ -259,7 +258,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         {
             if (MainApplication.getInstance().isLogin)
             {
-                Intent intent = new Intent(this, SearchMainActivity.class);
+                Intent intent = new Intent(this, TabMainActivity.class);
                 startActivity(intent);
 
             }
@@ -287,7 +286,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         {
             if (MainApplication.getInstance().isLogin)
             {
-                Intent intent = new Intent(this, RecordMainIndexActivity.class);
+                Intent intent = new Intent(this, TabMainActivity.class).setAction("CHANGE_TAB").putExtra("source", 1);
                 startActivity(intent);
             }
             else
@@ -312,7 +311,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             public ChecktimeRootEntity call() throws Exception {
 
                 HttpRequest request = HttpRequest
-                        .post("wukong.check_time");
+                        .post("http://api.service.example/index.php?/api/YOUR_API_KEY/"
+                                + "wukong.check_time");
                 request.connectTimeout(8000)
                         .readTimeout(8000);
 
@@ -345,7 +345,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         ChecktimeEntity userEntity = userRootEntity.getRESULT();
                         if (userEntity.getCAN_SEARCH().equals("1"))
                         {
-                            Intent intent = new Intent(MainActivity.this, SearchMainActivity.class);
+                            Intent intent = new Intent(MainActivity.this, TabMainActivity.class);
                             startActivity(intent);
                         }
                         else
@@ -359,7 +359,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                         public void onClick(DialogInterface dialog,
                                                             int which) {
                                             dialog.dismiss();
-                                            Intent intent = new Intent(MainActivity.this, SearchMainActivity.class);
+                                            Intent intent = new Intent(MainActivity.this, TabMainActivity.class);
                                             startActivity(intent);
 
                                         }
@@ -494,11 +494,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             public OrderDetailRootEntity call() throws Exception {
 
                 HttpRequest request = HttpRequest
-                        .post("wukong.order_detail");
+                        .post("http://api.service.example/index.php?/api/YOUR_API_KEY/"
+                                + "wukong.order_detail");
                 request.connectTimeout(8000)
                         .readTimeout(8000);
 
                 request.form("ORDER_ID", orderId, "utf-8");
+                request.form("USER_ID", MainApplication.getInstance().userId, "utf-8");
 
                 OrderDetailRootEntity result = null;
                 if (request.ok()) {

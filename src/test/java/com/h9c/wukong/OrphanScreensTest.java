@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -24,10 +25,12 @@ import com.h9c.wukong.ui.CityListActivity;
 import com.h9c.wukong.ui.LoginActivityTest;
 import com.h9c.wukong.ui.ScreenActivity;
 import com.h9c.wukong.ui.SearchBreakResultActivity;
+import com.h9c.wukong.ui.TabMainActivity;
 import com.h9c.wukong.ui.TakePhotoActivity;
 import com.h9c.wukong.ui.VinTipActivity;
 import com.h9c.wukong.ui.usercenter.BlanceActivity;
 import com.h9c.wukong.ui.usercenter.FeeBackActivity;
+import com.h9c.wukong.ui.usercenter.OrderDetailActivity;
 import com.h9c.wukong.ui.usercenter.OrderDetailImageActivity;
 import com.h9c.wukong.ui.usercenter.OrderDetailReportActivity;
 import com.h9c.wukong.utils.EncryptUtil;
@@ -173,6 +176,24 @@ public class OrphanScreensTest {
         TestServer.waitFor(started(activity, BlanceActivity.class, new Intent[1]));
         assertTrue(MainApplication.getInstance().isLogin);
         assertEquals("1", MainApplication.getInstance().userId);
+    }
+
+    @Test
+    public void oldHomeOpensTheTabPagesAndThePushedOrder() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.sendBroadcast(new Intent(MainActivity.MESSAGE_RECEIVED_ACTION).putExtra(MainActivity.MSG_TYPE, "1")
+                .putExtra(MainActivity.MSG_ORDER_ID, "1"));
+        Intent[] detail = new Intent[1];
+        TestServer.waitFor(started(activity, OrderDetailActivity.class, detail));
+        assertEquals("1", ((OrderDetailEntity) detail[0].getSerializableExtra("ORDER_ITEM")).getORDER_ID());
+
+        activity.findViewById(R.id.search_lay).performClick();
+        assertEquals(TabMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent()
+                .getClassName());
+        activity.findViewById(R.id.record_lay).performClick();
+        TabMainActivity tab = Robolectric.buildActivity(TabMainActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(1, ((ViewPager) tab.findViewById(R.id.mainViewPager)).getCurrentItem());
     }
 
     @Test

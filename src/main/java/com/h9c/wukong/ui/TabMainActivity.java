@@ -155,6 +155,9 @@ public class TabMainActivity extends BaseFragmentActivity {
             checkVersion();
         }
         registerMessageReceiver();
+        if ("CHANGE_TAB".equals(getIntent().getAction())) {
+            mMessageReceiver.onReceive(this, getIntent());
+        }
 
     }
 
