@@ -769,7 +769,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 public UserRootEntity call() throws Exception {
 
                     HttpRequest request = HttpRequest
-                            .post("http://api.service.example/index.php?/api/YOUR_API_KEY/"
+                            .post("https://api.service.example/index.php?/api/YOUR_API_KEY/"
                                     + "wukong.login");
                     request.connectTimeout(8000)
                             .readTimeout(8000);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -172,10 +173,12 @@ public class OrphanScreensTest {
         PreferenceManager.saveString("USERNAME", "PWD", EncryptUtil.encryptMD5("123456"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
+        List<String> urls = TestServer.recordUrls();
         activity.sendBroadcast(new Intent(MainActivity.MESSAGE_RECEIVED_ACTION).putExtra(MainActivity.MSG_TYPE, "2"));
         TestServer.waitFor(started(activity, BlanceActivity.class, new Intent[1]));
         assertTrue(MainApplication.getInstance().isLogin);
         assertEquals("1", MainApplication.getInstance().userId);
+        assertEquals("https", TestServer.scheme(urls, "wukong.login"));
     }
 
     @Test
@@ -342,5 +345,9 @@ public class OrphanScreensTest {
         assertEquals(0, file.length());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+        // the camera key takes no second picture while one is being taken
+        Files.write(file.toPath(), new byte[] {1, 2, 3});
+        activity.onKeyDown(KeyEvent.KEYCODE_CAMERA, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CAMERA));
+        assertEquals(3, file.length());
     }
 }

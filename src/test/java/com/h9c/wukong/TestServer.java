@@ -1,19 +1,31 @@
 package com.h9c.wukong;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.github.kevinsawicki.http.HttpRequest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.h9c.wukong.R;
 import com.h9c.wukong.utils.EncryptUtil;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -77,6 +89,34 @@ public final class TestServer {
         return body;
     }
 
+    /** From now on keeps the address of every request the app sends, in order, in the returned list. */
+    public static List<String> recordUrls() {
+        final List<String> urls = Collections.synchronizedList(new ArrayList<String>());
+        HttpRequest.setConnectionFactory(new HttpRequest.ConnectionFactory() {
+            public HttpURLConnection create(URL url) throws IOException {
+                urls.add(url.toString());
+                return DEFAULT.create(url);
+            }
+
+            public HttpURLConnection create(URL url, Proxy proxy) throws IOException {
+                urls.add(url.toString());
+                return DEFAULT.create(url, proxy);
+            }
+        });
+        return urls;
+    }
+
+    /** The scheme ("http" or "https") of the last recorded request to the API method, e.g. "wukong.login". */
+    public static String scheme(List<String> urls, String method) {
+        String scheme = null;
+        for (String url : new ArrayList<String>(urls)) {
+            if (url.endsWith("/" + method)) {
+                scheme = url.substring(0, url.indexOf(':'));
+            }
+        }
+        return scheme;
+    }
+
     /** The RESULT object of a reply. */
     public static JsonObject result(String body) {
         return new JsonParser().parse(body).getAsJsonObject().get("RESULT").getAsJsonObject();
@@ -106,6 +146,23 @@ public final class TestServer {
             }
         }
         return null;
+    }
+
+    /** Makes the given network the device's (null: none); returns the one it had. */
+    public static NetworkInfo network(NetworkInfo info) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo old = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(info);
+        return old;
+    }
+
+    /** Taps the list's load more once without network, then once with it. */
+    public static void loadMoreAfterAnOfflineTry(ListView list) {
+        NetworkInfo network = network(null);
+        list.getAdapter().getView(list.getCount() - 1, null, list).findViewById(R.id.pull_to_load_text).performClick();
+        network(network);
+        list.getAdapter().getView(list.getCount() - 1, null, list).findViewById(R.id.pull_to_load_text).performClick();
     }
 
     /** Holds once the latest toast shows this text (for waitFor). */

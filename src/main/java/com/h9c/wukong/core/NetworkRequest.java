@@ -104,8 +104,7 @@ public class NetworkRequest {
 							listener.onFail("");
 						}
 					} else {
-						// A null result only shows a message; neither onSucess nor onFail is
-						// called.
+						// A null result (a non-OK status or a reply that is no JSON) is a failure too.
 						if (isError == 1) {
 							if (mContext instanceof BaseFragmentActivity) {
 								((BaseFragmentActivity) mContext).showMessage("服务异常");
@@ -113,6 +112,7 @@ public class NetworkRequest {
 								((BaseActivity) mContext).showMessage("服务异常");
 							}
 						}
+						listener.onFail("");
 					}
 				}
 
@@ -121,9 +121,16 @@ public class NetworkRequest {
 					super.onException(e);
 					if (mContext instanceof BaseFragmentActivity) {
 						((BaseFragmentActivity) mContext).hideProgress();
+						if (isError == 1) {
+							((BaseFragmentActivity) mContext).showMessage("连接服务器失败");
+						}
 					} else if (mContext instanceof BaseActivity) {
 						((BaseActivity) mContext).hideProgress();
+						if (isError == 1) {
+							((BaseActivity) mContext).showMessage("连接服务器失败");
+						}
 					}
+					listener.onFail("");
 				}
 
 				@Override
@@ -141,12 +148,14 @@ public class NetworkRequest {
 			};
 			parseJsonDoLoginTask.execute();
 		} else {
-			// With no network no task runs, so no listener callback fires at all.
+			// With no network no task runs: the listener hears onFail, then onFinally.
 			if (mContext instanceof BaseFragmentActivity) {
 				((BaseFragmentActivity) mContext).showMessage("请检查网络连接是否正常");
 			} else {
 				((BaseActivity) mContext).showMessage("请检查网络连接是否正常");
 			}
+			listener.onFail("");
+			listener.onFinally();
 		}
 	}
 }

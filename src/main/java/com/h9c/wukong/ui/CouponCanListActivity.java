@@ -125,6 +125,10 @@ public class CouponCanListActivity extends BaseActivity implements View.OnClickL
 					}
 					@Override
 					public void onFail(Object error) {
+						// the next load more asks for the failed page again
+						if(type == 1){
+							CouponCanListActivity.this.currentPage = CouponCanListActivity.this.currentPage-1;
+						}
 					}
 					@Override
 					public void onFinally(){

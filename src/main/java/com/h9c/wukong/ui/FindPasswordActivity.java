@@ -52,6 +52,12 @@ public class FindPasswordActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		time.cancel();
+	}
+
+	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.nav_btn) {
 			finish();
@@ -70,7 +76,7 @@ public class FindPasswordActivity extends BaseActivity implements
 				public Object call() throws Exception {
 					CommonInPacket<BaseEntity> cip = null;
 					HttpRequest httpRequest = (HttpRequest) HttpRequest
-							.post("http://api.coupon-service.example/index.php?/api/YOUR_API_KEY/wukong.get_code");
+							.post("https://api.coupon-service.example/index.php?/api/YOUR_API_KEY/wukong.get_code");
 					httpRequest.connectTimeout(8 * 1000).readTimeout(8 * 1000)
 							.form("MOBILE", userName, "UTF-8")
 							.form("TYPE", "2", "UTF-8")
@@ -167,7 +173,7 @@ public class FindPasswordActivity extends BaseActivity implements
 				public Object call() throws Exception {
 					CommonInPacket<BaseEntity> cip = null;
 					HttpRequest httpRequest = (HttpRequest) HttpRequest
-							.post("http://api.coupon-service.example/index.php?/api/YOUR_API_KEY/wukong.check_code");
+							.post("https://api.coupon-service.example/index.php?/api/YOUR_API_KEY/wukong.check_code");
 					httpRequest.connectTimeout(8 * 1000).readTimeout(8 * 1000)
 							.form("USER_NAME", userName, "UTF-8")
 							.form("CHECK_CODE", code, "UTF-8")
@@ -233,7 +239,7 @@ public class FindPasswordActivity extends BaseActivity implements
 			public Object call() throws Exception {
 				CommonInPacket<BaseEntity> cip = null;
 				HttpRequest httpRequest = (HttpRequest) HttpRequest
-						.post("http://api.coupon-service.example/index.php?/api/YOUR_API_KEY/wukong.modify_passwd");
+						.post("https://api.coupon-service.example/index.php?/api/YOUR_API_KEY/wukong.modify_passwd");
 				httpRequest.connectTimeout(8 * 1000).readTimeout(8 * 1000)
 				.form("PHONE_NUMBER", userName, "UTF-8")
 					.form("PASSWORD", EncryptUtil.encryptMD5(pwd), "UTF-8")

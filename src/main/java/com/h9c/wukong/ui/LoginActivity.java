@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
 					@Override
 					public UserRootEntity call() throws Exception {
 						UserRootEntity entity = null;
-						String address = "http://api.service.example/index.php?/api/YOUR_API_KEY/wukong.login";
+						String address = "https://api.service.example/index.php?/api/YOUR_API_KEY/wukong.login";
 						HttpRequest httpRequest = HttpRequest.post(address);
 						httpRequest.connectTimeout(8 * 1000);
 						httpRequest.readTimeout(8 * 1000);

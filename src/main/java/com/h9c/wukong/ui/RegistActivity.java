@@ -86,7 +86,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 				SafeAsyncTask parseJsonDoGetCodeTask = new SafeAsyncTask() {
 					@Override
 					public Object call() throws Exception {
-						HttpRequest request = HttpRequest.post("http://api.app.example/index.php?/api/API_KEY_PLACEHOLDER/wukong.get_code");
+						HttpRequest request = HttpRequest.post("https://api.app.example/index.php?/api/API_KEY_PLACEHOLDER/wukong.get_code");
 						request.connectTimeout(8000).readTimeout(8000)
 								.form("MOBILE", phone, "UTF-8")
 								.form("TYPE", "1", "UTF-8")
@@ -178,7 +178,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public Object call() throws Exception {
 				HttpRequest request = HttpRequest
-						.post("http://api.app.example/index.php?/api/API_KEY_PLACEHOLDER/wukong.check_code");
+						.post("https://api.app.example/index.php?/api/API_KEY_PLACEHOLDER/wukong.check_code");
 				request.connectTimeout(8000).readTimeout(8000)
 						.form("USER_NAME", phoneText.getText().toString())
 						.form("CHECK_CODE", codeText.getText().toString())
@@ -235,7 +235,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public Object call() throws Exception {
 				HttpRequest request = HttpRequest
-						.post("http://api.app.example/index.php?/api/API_KEY_PLACEHOLDER/wukong.register");
+						.post("https://api.app.example/index.php?/api/API_KEY_PLACEHOLDER/wukong.register");
 				request.connectTimeout(8000).readTimeout(8000);
 				request.form("USER_NAME", phoneText.getText().toString(),
 						"UTF-8").form(

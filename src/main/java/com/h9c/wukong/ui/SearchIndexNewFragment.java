@@ -62,6 +62,9 @@ public class SearchIndexNewFragment extends BaseFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
+        if (context == null) { // recreated by the system through the no-argument constructor
+            context = getActivity();
+        }
         View view = inflater.inflate(R.layout.search_index_new_fragment, container, false);
         instance = this;
         adImageView = (ImageView) view.findViewById(R.id.ad_imageView);

@@ -67,6 +67,9 @@ public class SearchMainActivity extends BaseFragment implements View.OnClickList
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (context == null) { // recreated by the system through the no-argument constructor
+			context = getActivity();
+		}
 		View view = inflater.inflate(R.layout.search_main, container, false);
 		ButterKnife.inject(this, view);		
 		

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -185,7 +186,12 @@ public class TabMainActivity extends BaseFragmentActivity {
         intentFilter.addAction("msg_show_vin");
         intentFilter.addAction("SHOW_HIDE_READ");
         intentFilter.addAction("GO_TO_AUTH");
-        registerReceiver(mMessageReceiver, intentFilter);
+        // only the app's own broadcasts reach it: a push of type 3 opens the web page it names
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mMessageReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mMessageReceiver, intentFilter);
+        }
     }
 
     public class MessageReceiver extends BroadcastReceiver {
@@ -440,7 +446,7 @@ public class TabMainActivity extends BaseFragmentActivity {
                     MapParams mParams = new MapParams();
                     mParams.put("USER_NAME", userName).put("PASSWORD", password);
                     return getRequest(
-                            "http://api.backend.example/index.php?/api/YOUR_API_KEY/wukong.login",
+                            "https://api.backend.example/index.php?/api/YOUR_API_KEY/wukong.login",
                             mParams.toMap(), UserRootEntity.class);
                 }
 

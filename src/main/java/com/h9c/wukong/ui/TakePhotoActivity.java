@@ -158,8 +158,11 @@ public class TakePhotoActivity extends BaseActivity {
 		File jpgFile = new File(filePath);
 		FileOutputStream outStream;
 		outStream = new FileOutputStream(jpgFile); // 文件输出流
-		outStream.write(data); // 写入sd卡中
-		outStream.close(); // 关闭输出流
+		try {
+			outStream.write(data); // 写入sd卡中
+		} finally {
+			outStream.close(); // 关闭输出流
+		}
 
 		Intent i = new Intent();
 		setResult(RESULT_OK, i);
@@ -173,8 +176,9 @@ public class TakePhotoActivity extends BaseActivity {
 		switch (keyCode) {
 		// This case falls through to default, so the key still reaches the superclass.
 		case 27:
-			if (camera != null && event.getRepeatCount() == 0) {
+			if (camera != null && event.getRepeatCount() == 0 && !isTake) {
 				camera.takePicture(null, null, new MyPictureCallback());
+				isTake = true;
 			}
 
 		default:

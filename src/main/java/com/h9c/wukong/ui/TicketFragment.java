@@ -57,6 +57,9 @@ public class TicketFragment extends BaseFragment {
 	public TicketFragment(Context context, String state) {
 		this.context = context;
 		this.state = state;
+		Bundle args = new Bundle(); // kept for a recreation through the empty constructor
+		args.putString("state", state);
+		setArguments(args);
 	}
 	
 
@@ -64,6 +67,10 @@ public class TicketFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		
+		if (context == null) {
+			context = getActivity();
+			state = getArguments().getString("state");
+		}
 		View view = inflater.inflate(R.layout.ticket_fragment, container, false);
 		ButterKnife.inject(this, view);
 		
@@ -171,7 +178,10 @@ public class TicketFragment extends BaseFragment {
 
 			@Override
 			public void onFail(Object obj) {
-				
+				// the next load more asks for the failed page again
+				if (type == 1) {
+					currentPage--;
+				}
 			}
 
 			@Override

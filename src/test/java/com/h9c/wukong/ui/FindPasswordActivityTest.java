@@ -8,6 +8,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import static com.h9c.wukong.ui.RegistActivityTest.fill;
 import static com.h9c.wukong.ui.RegistActivityTest.fromLogin;
 import static com.h9c.wukong.ui.RegistActivityTest.login;
@@ -29,6 +31,7 @@ public class FindPasswordActivityTest {
     @Test
     public void resetsPasswordWithSmsCode() throws Exception {
         String phone = LoginActivityTest.register("secret1");
+        List<String> urls = TestServer.recordUrls();
         fill(activity, phone, "", "", "");
         assertEquals("获取验证码成功", toastAfterClick(activity, R.id.getCode_btn));
         fill(activity, phone, TestServer.smsCode(phone, "2"), "newpass1", "newpass1");
@@ -36,6 +39,9 @@ public class FindPasswordActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals("0", loginCode(phone, "newpass1"));
         assertEquals("1", loginCode(phone, "secret1"));
+        assertEquals("https", TestServer.scheme(urls, "wukong.get_code"));
+        assertEquals("https", TestServer.scheme(urls, "wukong.check_code"));
+        assertEquals("https", TestServer.scheme(urls, "wukong.modify_passwd"));
     }
 
     @Test

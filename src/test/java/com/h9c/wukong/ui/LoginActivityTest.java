@@ -66,6 +66,7 @@ public class LoginActivityTest {
     @Test
     public void registeredUserLogsIn() throws Exception {
         String phone = register("secret1");
+        List<String> urls = TestServer.recordUrls();
         login(phone, "secret1");
         TestServer.waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -78,6 +79,7 @@ public class LoginActivityTest {
         assertEquals("0", app.authStatus);
         assertEquals(phone, PreferenceManager.getString("USERNAME", "USER_NAME"));
         assertEquals(EncryptUtil.encryptMD5("secret1"), PreferenceManager.getString("USERNAME", "PWD"));
+        assertEquals("https", TestServer.scheme(urls, "wukong.login"));
     }
 
     @Test
@@ -120,8 +122,8 @@ public class LoginActivityTest {
         calls.clear();
         request.mapRequest("http://api.service.example/files/icon.png", new MapParams().toMap(), BaseEntity.class,
                 listener);
-        TestServer.waitFor(size(calls, 1));
-        assertEquals("[finally]", calls.toString());
+        TestServer.waitFor(size(calls, 2));
+        assertEquals("[fail, finally]", calls.toString());
         assertEquals("服务异常", ShadowToast.getTextOfLatestToast());
     }
 

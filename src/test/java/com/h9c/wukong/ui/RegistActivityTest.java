@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import java.util.List;
+
 import static com.h9c.wukong.ui.usercenter.PersonalActivityTest.loginCode;
 import static com.h9c.wukong.ui.usercenter.PersonalActivityTest.started;
 import static com.h9c.wukong.ui.usercenter.PersonalActivityTest.toastAfterClick;
@@ -64,6 +66,7 @@ public class RegistActivityTest {
     @Test
     public void registersWithSmsCodeThenOpensAuthenticationThatSkipsToHome() throws Exception {
         String phone = TestServer.newPhone();
+        List<String> urls = TestServer.recordUrls();
         fill(activity, phone, "", "", "");
         assertEquals("获取验证码成功", toastAfterClick(activity, R.id.getCode_btn));
         Button getCode = (Button) activity.findViewById(R.id.getCode_btn);
@@ -83,6 +86,9 @@ public class RegistActivityTest {
         assertEquals(phone, PreferenceManager.getString("USERNAME", "USER_NAME"));
         assertEquals(EncryptUtil.encryptMD5("secret1"), PreferenceManager.getString("USERNAME", "PWD"));
         assertEquals("0", loginCode(phone, "secret1"));
+        assertEquals("https", TestServer.scheme(urls, "wukong.get_code"));
+        assertEquals("https", TestServer.scheme(urls, "wukong.check_code"));
+        assertEquals("https", TestServer.scheme(urls, "wukong.register"));
 
         AuthenTipActivity tip = Robolectric.buildActivity(AuthenTipActivity.class, next).setup().get();
         tip.findViewById(R.id.renzhengNoBtn).performClick();

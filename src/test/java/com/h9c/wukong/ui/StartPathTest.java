@@ -2,6 +2,7 @@ package com.h9c.wukong.ui;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -300,6 +302,7 @@ public class StartPathTest {
     public void pushForOrderLogsInFirst() throws Exception {
         saveLogin("13800000001", "123456");
         final TabMainActivity main = tabMain();
+        java.util.List<String> urls = TestServer.recordUrls();
         Intent push = new Intent(TabMainActivity.MESSAGE_RECEIVED_ACTION).putExtra("type", "1").putExtra("orderId", "1");
         main.sendBroadcast(push);
         TestServer.waitFor(new Callable<Boolean>() {
@@ -310,6 +313,7 @@ public class StartPathTest {
         Intent report = started(main, OrderDetailReportNewActivity.class);
         assertNotNull(report.getSerializableExtra("ORDER_ITEM"));
         assertEquals("1", MainApplication.getInstance().userId);
+        assertEquals("https", TestServer.scheme(urls, "wukong.login"));
     }
 
     @Test
@@ -320,6 +324,15 @@ public class StartPathTest {
         Class<?>[] screens = {AdWebActivity.class, RechargeActivity.class, BlanceActivity.class};
         for (int i = 0; i < pushes.length; i++) {
             ActivityController<TabMainActivity> controller = Robolectric.buildActivity(TabMainActivity.class).setup();
+            // other apps' broadcasts can't reach the push receiver
+            int receivers = 0;
+            for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+                if (receiver.broadcastReceiver instanceof TabMainActivity.MessageReceiver) {
+                    assertEquals(Context.RECEIVER_NOT_EXPORTED, receiver.flags & Context.RECEIVER_NOT_EXPORTED);
+                    receivers++;
+                }
+            }
+            assertEquals(1, receivers);
             controller.get().sendBroadcast(new Intent(TabMainActivity.MESSAGE_RECEIVED_ACTION)
                     .putExtra("type", pushes[i][0]).putExtra("orderId", pushes[i][1]).putExtra("t", "活动"));
             idle(500);

@@ -45,8 +45,8 @@ public class BlanceAdapter extends ArrayListAdapter<BlanceItem> {
         if (blanceEntity.getTYPE().equals("0")) {  //充值
             holder.state.setText("充值");holder.money.setText("+"+blanceEntity.getMONEY());
         } else if (blanceEntity.getTYPE().equals("1")) {//消费
-            // Only consumption ("1") gets a minus sign and the green colour; every other known
-            // type shows a plus and the default colour.
+            // Money going out (consumption "1", withdrawal "8") gets a minus sign; only consumption
+            // gets the green colour, every other known type shows a plus and the default colour.
             holder.state.setText("消费");holder.money.setText("-"+blanceEntity.getMONEY());
             holder.money.setTextColor(context.getResources().getColor(R.color.text_green));
         } else if (blanceEntity.getTYPE().equals("2")) { //退还
@@ -60,7 +60,7 @@ public class BlanceAdapter extends ArrayListAdapter<BlanceItem> {
         } else if (blanceEntity.getTYPE().equals("7")) { //基本户打款
             holder.money.setText("+"+blanceEntity.getMONEY());holder.state.setText("基本户打款");
         }else if (blanceEntity.getTYPE().equals("8")) { //提现
-            holder.money.setText("+"+blanceEntity.getMONEY());holder.state.setText("提现");
+            holder.money.setText("-"+blanceEntity.getMONEY());holder.state.setText("提现");
         }
 
         // The brand is prefixed with " - ", so "X" shows as " - X".

@@ -93,10 +93,10 @@ public class OrderDetailImageAdapter extends ArrayListAdapter<ReportWordEntity> 
 				holder3.imageView1.setLayoutParams(linearParams1);
 				LinearLayout.LayoutParams linearParams2 = (LinearLayout.LayoutParams) holder3.imageView2.getLayoutParams();
 				linearParams2.height = (mScreenWidth-PhoneUtil.dip2px(context, 25))/3;
-				holder3.imageView1.setLayoutParams(linearParams2);
+				holder3.imageView2.setLayoutParams(linearParams2);
 				LinearLayout.LayoutParams linearParams3 = (LinearLayout.LayoutParams) holder3.imageView3.getLayoutParams();
 				linearParams3.height = (mScreenWidth-PhoneUtil.dip2px(context, 25))/3;
-				holder3.imageView1.setLayoutParams(linearParams3);
+				holder3.imageView3.setLayoutParams(linearParams3);
 				convertView.setTag(holder3);
 			}
 		} else {

@@ -26,14 +26,14 @@ public class SearchQianCityAdapter extends ArrayListAdapter<QianProvinceEntity> 
 		this.context = context;
 	}
 	/**
-	 * View type values compared with the parsed TYPE in getView.
+	 * View types: TYPE_1 for a TYPE "0" header row, TYPE_2 for every other row.
 	 */
 	final int TYPE_1 = 0;
 	final int TYPE_2 = 1;
 	@Override
 	public int getItemViewType(int position) {
 		QianProvinceEntity entity = getData(position);
-		return Integer.parseInt(entity.getTYPE());
+		return "0".equals(entity.getTYPE()) ? TYPE_1 : TYPE_2;
 	}
 	@Override
 	public int getViewTypeCount() {

@@ -160,10 +160,10 @@ public class AuthenCardActivity extends BaseActivity implements
 			} else if (ValueUtil.isStrEmpty(cardNo)) {
 				showMessage("请输入身份证号");
 			} else if (cardNo.length() == 15 || cardNo.length() == 18) {
-				// A photo is needed only when none was picked and no stored record loaded; an
-				// earlier record lets the user continue without a new one.
+				// A photo is needed only when none was picked and no stored record with a card
+				// image loaded; such a record lets the user continue without a new one.
 				if (ValueUtil.isStrEmpty(imgPath)
-						&& ValueUtil.isEmpty(authenEntity)) {
+						&& (ValueUtil.isEmpty(authenEntity) || ValueUtil.isStrEmpty(authenEntity.getCARD_IMG()))) {
 					showMessage("请输入上传身份证照片");
 				} else {
 					Intent intent = new Intent(AuthenCardActivity.this,
@@ -222,7 +222,9 @@ public class AuthenCardActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Fails if a result arrives before the upload button created mPictureGetter.
-		mPictureGetter.doOnPath(requestCode, resultCode, data);
+		// A screen recreated while the picker was open has no mPictureGetter: the result is dropped.
+		if (mPictureGetter != null) {
+			mPictureGetter.doOnPath(requestCode, resultCode, data);
+		}
 	}
 }

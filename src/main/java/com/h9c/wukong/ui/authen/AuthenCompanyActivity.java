@@ -424,7 +424,9 @@ public class AuthenCompanyActivity extends BaseActivity implements View.OnClickL
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Forwards camera or gallery results to the picker, which calls onSuccess with the chosen
-		// file path.
-		mPictureGetter.doOnPath(requestCode, resultCode, data);
+		// file path; a screen recreated while the picker was open has none and drops the result.
+		if (mPictureGetter != null) {
+			mPictureGetter.doOnPath(requestCode, resultCode, data);
+		}
 	}
 }

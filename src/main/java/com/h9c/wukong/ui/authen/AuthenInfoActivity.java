@@ -149,10 +149,9 @@ public class AuthenInfoActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         if (v.getId() == R.id.nav_btn) {
             finishActivity();
-        }else if(v.getId() == R.id.cardNoButton){
+        }else if(v.getId() == R.id.cardNoButton && entity != null){
             ArrayList<String> urls = new ArrayList<String>();
-            // Fails with a NullPointerException if the button is tapped before the info request
-            // has succeeded.
+            // Does nothing until the info request has succeeded.
             urls.add(entity.getCARD_IMG());
             Intent intent = new Intent();
             intent.setClass(this, PhotoPreviewActivity.class);
@@ -162,7 +161,7 @@ public class AuthenInfoActivity extends BaseActivity implements View.OnClickList
             intent.putExtra("currentIndex", 0);
             intent.putExtra("imageUrls", urls);
             startActivity(intent);
-        }else if(v.getId() == R.id.companyImgButton){
+        }else if(v.getId() == R.id.companyImgButton && entity != null){
             ArrayList<String> urls = new ArrayList<String>();
             urls.add(entity.getCOM_IMG());
             Intent intent = new Intent();

@@ -67,6 +67,9 @@ public class SearchQianCityFragment extends BaseFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (context == null) { // recreated by the system through the no-argument constructor
+            context = getActivity();
+        }
         View view = inflater.inflate(R.layout.search_qian_city_fragment,container,false);
         ButterKnife.inject(this,view);
         // Adapters share dataList and secDataList with this fragment, so list changes here must be

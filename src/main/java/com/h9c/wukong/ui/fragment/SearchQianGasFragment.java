@@ -57,11 +57,18 @@ public class SearchQianGasFragment extends BaseFragment implements View.OnClickL
     public SearchQianGasFragment(Context context,String qian){
         this.context = context;
         this.qian = qian;
+        Bundle args = new Bundle(); // kept for a recreation through the no-argument constructor
+        args.putString("qian", qian);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (context == null) {
+            context = getActivity();
+            qian = getArguments().getString("qian");
+        }
         View view = inflater.inflate(R.layout.search_qian_gas_fragment,container,false);
         ButterKnife.inject(this,view);
         adapter = new SearchQianGasAdapter(context,dataList);
@@ -88,8 +95,8 @@ public class SearchQianGasFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onSucess(Object o) {
                 QianGasRootEntity root = (QianGasRootEntity) o;
-                // Adds without clearing, so a second successful load would duplicate entries in
-                // list.
+                // a new view loads again: the groups replace those of the last load
+                list.clear();
                 list.addAll(root.getRESULT());
                 // An empty qian shows standard 5 without highlighting any button; an unknown
                 // non-empty value highlights btn1 and shows standard 5.

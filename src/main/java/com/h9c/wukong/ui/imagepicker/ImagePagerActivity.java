@@ -143,14 +143,15 @@ public class ImagePagerActivity extends BaseFragmentActivity implements View.OnC
         }else{
            // Any other click is taken as the save button.
            String url=urls[currentPosition];
-            if(url.startsWith("http://")){
+            if(url.startsWith("http")){
                 showProgress();
             Picasso.with(this).load(url).fetch(new Target() {
                 @Override
                 public void onSuccess(Bitmap bitmap) {
                     // Inserts the decoded bitmap into the MediaStore with no title or description.
-                    MediaStore.Images.Media.insertImage(getContentResolver(),bitmap,null,null);
-                    showMessage("保存成功");
+                    if (MediaStore.Images.Media.insertImage(getContentResolver(),bitmap,null,null) != null) {
+                        showMessage("保存成功");
+                    }
                     hideProgress();
                 }
 
@@ -164,8 +165,9 @@ public class ImagePagerActivity extends BaseFragmentActivity implements View.OnC
                 Picasso.with(this).load(new File(url)).fetch(new Target() {
                     @Override
                     public void onSuccess(Bitmap bitmap) {
-                        MediaStore.Images.Media.insertImage(getContentResolver(),bitmap,null,null);
-                        showMessage("保存成功");
+                        if (MediaStore.Images.Media.insertImage(getContentResolver(),bitmap,null,null) != null) {
+                            showMessage("保存成功");
+                        }
                         hideProgress();
                     }
 

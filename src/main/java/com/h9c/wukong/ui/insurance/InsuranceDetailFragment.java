@@ -26,6 +26,10 @@ public class InsuranceDetailFragment extends Fragment {
 	private InsuranceDetailAdapter adapter;
 	private Context context;
 	
+	public InsuranceDetailFragment() {
+		super();
+	}
+
 	public InsuranceDetailFragment(List<InsuranceDetailItemEntity> list,Context contxt) {
 		super();
 		this.context = contxt;
@@ -36,11 +40,21 @@ public class InsuranceDetailFragment extends Fragment {
 			 this.list.add(itemEntity);
 			 map.put(itemEntity.getTITLE(), "0");
 		}
+		// kept for a recreation by the system, which goes through the no-argument constructor
+		Bundle args = new Bundle();
+		args.putSerializable("list", (ArrayList<InsuranceDetailItemEntity>) this.list);
+		args.putSerializable("map", map);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (context == null) {
+			context = getActivity();
+			list = (List<InsuranceDetailItemEntity>) getArguments().getSerializable("list");
+			map = (HashMap<String, String>) getArguments().getSerializable("map");
+		}
 		View view = inflater.inflate(R.layout.insurance_detail_item, container,
 				false);
 

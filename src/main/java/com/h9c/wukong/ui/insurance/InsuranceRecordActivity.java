@@ -58,6 +58,9 @@ public class InsuranceRecordActivity extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (context == null) { // recreated by the system through the no-argument constructor
+			context = getActivity();
+		}
 		View view = inflater.inflate(R.layout.insurance_record_list, container,
 				false);
 		listView = (NxListView) view.findViewById(R.id.insurance_listview);
@@ -101,6 +104,15 @@ public class InsuranceRecordActivity extends BaseFragment implements
 		return view;
 	}
 	
+	/** The receiver ends with the view; a new view registers it again. */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (ValueUtil.isNotEmpty(context)) {
+			context.unregisterReceiver(mMessageReceiver);
+		}
+	}
+
 	public void registerMessageReceiver() {
         mMessageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
@@ -124,7 +136,7 @@ public class InsuranceRecordActivity extends BaseFragment implements
 				InsuranceRootEntity responseData = null;
 
 				HttpRequest httpRequest = HttpRequest
-						.post("http://api.insure-service.example/index.php?/api/YOUR_API_KEY/policy.insurance_record");
+						.post("https://api.insure-service.example/index.php?/api/YOUR_API_KEY/policy.insurance_record");
 				httpRequest.connectTimeout(8000);
 				httpRequest.readTimeout(8000);
 				httpRequest.form("USER_ID", MainApplication.getInstance().userId, "UTF-8");
@@ -175,9 +187,11 @@ public class InsuranceRecordActivity extends BaseFragment implements
 						listView.setSelection((currentPage - 1) * SIZE_PER_PAGE);
 					} else {
 						showMessage(userRootEntity.getRESPMSG());
+						undoLoadMore(type);
 					}
 				} else {
 					showMessage("出错");
+					undoLoadMore(type);
 				}
 			}
 
@@ -185,6 +199,7 @@ public class InsuranceRecordActivity extends BaseFragment implements
 			protected void onException(Exception e) throws RuntimeException {
 				super.onException(e);
 				showMessage("连接服务器失败");
+				undoLoadMore(type);
 			}
 
 			@Override
@@ -200,6 +215,16 @@ public class InsuranceRecordActivity extends BaseFragment implements
 			parseJsonDoGetCodeTask.execute();
 		} else {
 			showMessage("请检查网络连接是否正常");
+			undoLoadMore(type);
+			listView.onLoadMoreComplete();
+			listView.onRefreshComplete();
+		}
+	}
+
+	/** A page that failed to load is asked for again by the next load more. */
+	private void undoLoadMore(int type) {
+		if (type == 1) {
+			currentPage--;
 		}
 	}
 	
@@ -212,7 +237,7 @@ public class InsuranceRecordActivity extends BaseFragment implements
 					InsuranceDetailRootEntity responseData = null;
 					
 					HttpRequest httpRequest = HttpRequest
-							.post("http://api.insure-service.example/index.php?/api/YOUR_API_KEY/policy.insurance_detail");
+							.post("https://api.insure-service.example/index.php?/api/YOUR_API_KEY/policy.insurance_detail");
 					httpRequest.connectTimeout(8000);
 					httpRequest.readTimeout(8000);
 					httpRequest.form("RECORD_ID", orderId, "utf-8");
@@ -281,7 +306,7 @@ public class InsuranceRecordActivity extends BaseFragment implements
 					ClaimResultRootEntity responseData = null;
 					
 					HttpRequest httpRequest = HttpRequest
-							.post("http://api.insure-service.example/index.php?/api/YOUR_API_KEY/policy.insurance_detail");
+							.post("https://api.insure-service.example/index.php?/api/YOUR_API_KEY/policy.insurance_detail");
 					httpRequest.connectTimeout(8000);
 					httpRequest.readTimeout(8000);
 					httpRequest.form("RECORD_ID", orderId, "utf-8");

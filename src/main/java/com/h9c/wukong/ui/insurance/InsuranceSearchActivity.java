@@ -74,6 +74,9 @@ public class InsuranceSearchActivity extends BaseFragment implements View.OnClic
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
+        if (context == null) { // recreated by the system through the no-argument constructor
+            context = getActivity();
+        }
         View view = inflater.inflate(R.layout.insurance_search_activity, container, false);
         instance = this;
         topSwitchLayout = view.findViewById(R.id.topSwitchLayout);

@@ -106,6 +106,8 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                                     dialog.dismiss();
                                 }
                             });
+                        } else {
+                            builder.setCancelable(false);
                         }
                         builder.show();
                     } else {

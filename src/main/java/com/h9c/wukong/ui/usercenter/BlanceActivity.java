@@ -181,9 +181,11 @@ public class BlanceActivity extends BaseActivity implements View.OnClickListener
                         listView.setSelection((currentPage - 1) * SIZE_PER_PAGE);
                     } else {
                         showMessage(userRootEntity.getRESPMSG());
+                        undoLoadMore(type);
                     }
                 } else {
                     showMessage("出错");
+                    undoLoadMore(type);
                 }
             }
 
@@ -191,6 +193,7 @@ public class BlanceActivity extends BaseActivity implements View.OnClickListener
             protected void onException(Exception e) throws RuntimeException {
                 super.onException(e);
                 showMessage("连接服务器失败");
+                undoLoadMore(type);
             }
 
             @Override
@@ -205,6 +208,16 @@ public class BlanceActivity extends BaseActivity implements View.OnClickListener
             parseJsonDoGetCodeTask.execute();
         } else {
             showMessage("请检查网络连接是否正常");
+            undoLoadMore(type);
+            listView.onLoadMoreComplete();
+            listView.onRefreshComplete();
+        }
+    }
+
+    /** A page that failed to load is asked for again by the next load more. */
+    private void undoLoadMore(int type) {
+        if (type == 1) {
+            currentPage--;
         }
     }
 

@@ -68,7 +68,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
             } else {
                 SafeAsyncTask parseJsonDoLoginTask = new SafeAsyncTask() {
                     public Object call() throws Exception {
-                        HttpRequest httpRequest = HttpRequest.post("http://api.sample-service.example/index.php?/api/API_KEY_PLACEHOLDER/wukong.edit_pwd");
+                        HttpRequest httpRequest = HttpRequest.post("https://api.sample-service.example/index.php?/api/API_KEY_PLACEHOLDER/wukong.edit_pwd");
                         httpRequest.connectTimeout(8000);
                         httpRequest.readTimeout(8000);
                         httpRequest.form("USER_ID", MainApplication.getInstance().userId, "UTF-8");

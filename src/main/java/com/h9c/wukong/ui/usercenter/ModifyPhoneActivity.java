@@ -56,6 +56,12 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time.cancel();
+    }
+
+    @Override
     public void onClick(View v) {
         if (v.getId() == R.id.nav_btn) {
             this.finish();
@@ -74,7 +80,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
             } else {
                 SafeAsyncTask parseJsonDoGetCodeTask = new SafeAsyncTask() {
                     public Object call() throws Exception {
-                        HttpRequest httpRequest = HttpRequest.post("http://api.sample-service.example/index.php?/api/API_KEY_PLACEHOLDER/wukong.check_code");
+                        HttpRequest httpRequest = HttpRequest.post("https://api.sample-service.example/index.php?/api/API_KEY_PLACEHOLDER/wukong.check_code");
                         httpRequest.connectTimeout(8000);
                         httpRequest.readTimeout(8000);
                         httpRequest.form("USER_NAME", phone, "UTF-8");
@@ -145,7 +151,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
             } else {
                 SafeAsyncTask parseJsonDoGetCodeTask = new SafeAsyncTask() {
                     public Object call() throws Exception {
-                        HttpRequest httpRequest = HttpRequest.post("http://api.sample-service.example/index.php?/api/API_KEY_PLACEHOLDER/wukong.get_code");
+                        HttpRequest httpRequest = HttpRequest.post("https://api.sample-service.example/index.php?/api/API_KEY_PLACEHOLDER/wukong.get_code");
                         httpRequest.connectTimeout(8000);
                         httpRequest.readTimeout(8000);
                         httpRequest.form("MOBILE", olePhone, "UTF-8");
@@ -212,7 +218,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
     public void modifyPhone(final String phone) {
         SafeAsyncTask parseJsonDoGetCodeTask = new SafeAsyncTask() {
             public Object call() throws Exception {
-                HttpRequest httpRequest = HttpRequest.post("http://api.sample-service.example/index.php?/api/API_KEY_PLACEHOLDER/wukong.edit_phone");
+                HttpRequest httpRequest = HttpRequest.post("https://api.sample-service.example/index.php?/api/API_KEY_PLACEHOLDER/wukong.edit_phone");
                 httpRequest.connectTimeout(8000);
                 httpRequest.readTimeout(8000);
                 httpRequest.form("USER_ID", MainApplication.getInstance().userId, "UTF-8");

@@ -155,8 +155,8 @@ public class OrderListActivity extends BaseFragment implements
 	}
 
 	/**
-	 * All requests, broadcasts and the receiver use this context, so the no-argument constructor
-	 * leaves it null and this one must be used.
+	 * All requests, broadcasts and the receiver use this context; after the no-argument constructor
+	 * (a recreation by the system) onCreateView takes the activity.
 	 */
 	public OrderListActivity(Context context) {
 		this.context = context;
@@ -171,6 +171,9 @@ public class OrderListActivity extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (context == null) {
+			context = getActivity();
+		}
 		View view = inflater.inflate(R.layout.order_list, container, false);
 		ButterKnife.inject(this, view);
 		brandLayout.setOnClickListener(this);
@@ -471,6 +474,16 @@ public class OrderListActivity extends BaseFragment implements
 	 * must be registered as exported or not exported, and this one only takes broadcasts from this
 	 * app.
 	 */
+	/** The view's polling and receiver end with it; a new view starts both again. */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		handler.removeCallbacks(runnable);
+		if (ValueUtil.isNotEmpty(context)) {
+			context.unregisterReceiver(mMessageReceiver);
+		}
+	}
+
 	public void registerMessageReceiver() {
 		mMessageReceiver = new MessageReceiver();
 		IntentFilter filter = new IntentFilter();

@@ -221,7 +221,7 @@ public class PersonalActivity extends BaseActivity implements
 			String path = data.getStringExtra("crop_image");
 			LogFactory.e(TAG, "------裁切成功---"+path);
 			uploadImage(path);
-		}else{
+		}else if (mPictureGetter != null) {
 			mPictureGetter.doOnPath(requestCode, resultCode, data);
 		}
 

@@ -160,7 +160,7 @@ public class PhotoPreviewActivity extends BaseActivity implements
 			String imagePath = imageUrls.get(position);
 			// Only the "http:" prefix counts as remote; anything else, including "https:" URLs, is
 			// read as a local file path.
-			if (imagePath.startsWith("http:")) {
+			if (imagePath.startsWith("http")) {
 				// random query parameter bypasses cached copies
 				Picasso.with(PhotoPreviewActivity.this)
 						.load(imagePath + "?r=" + Math.random())
@@ -262,7 +262,7 @@ public class PhotoPreviewActivity extends BaseActivity implements
 			// Saves whatever page was last selected; currentIndex must already point into
 			// imageUrls.
 			final String url = imageUrls.get(currentIndex);
-			if (url.startsWith("http://")) {
+			if (url.startsWith("http")) {
 				Picasso.with(PhotoPreviewActivity.this).load(url)
 				.fetch(new Target() {
 					@Override
@@ -274,8 +274,9 @@ public class PhotoPreviewActivity extends BaseActivity implements
 					public void onSuccess(Bitmap bitmap) {
 						// The null title and description let the media store choose its own
 						// defaults.
-						MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
-						showMessage("保存成功");
+						if (MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null) != null) {
+							showMessage("保存成功");
+						}
 						hideProgress();
 					}
 				});
@@ -289,8 +290,9 @@ public class PhotoPreviewActivity extends BaseActivity implements
 
 					@Override
 					public void onSuccess(Bitmap bitmap) {
-						MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
-						showMessage("保存成功");
+						if (MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null) != null) {
+							showMessage("保存成功");
+						}
 						hideProgress();
 					}
 				});

@@ -50,7 +50,7 @@ public class RecordMainIndexActivity extends BaseFragment implements
 
 	/**
 	 * The stored context is handed to both child fragments and used for intents; the no-argument
-	 * constructor leaves it null.
+	 * constructor (a recreation by the system) leaves it to onCreateView to take the activity.
 	 */
 	public RecordMainIndexActivity(Context context) {
 		super();
@@ -60,6 +60,9 @@ public class RecordMainIndexActivity extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (context == null) {
+			context = getActivity();
+		}
 		View view = inflater.inflate(R.layout.record_main, container, false);
 		ButterKnife.inject(this, view);
 		// The static instance holds the most recently created view, not necessarily one still

@@ -113,7 +113,7 @@ View.OnClickListener {
 			@Override
 			public Object call() throws Exception {
 
-				HttpRequest httpRequest = HttpRequest.post("http://api.insurance-service.example/index.php?/api/API_KEY_PLACEHOLDER/policy.insurance_record");
+				HttpRequest httpRequest = HttpRequest.post("https://api.insurance-service.example/index.php?/api/API_KEY_PLACEHOLDER/policy.insurance_record");
 				httpRequest.connectTimeout(8000);
 				httpRequest.readTimeout(8000);
 				httpRequest.form("USER_ID", MainApplication.getInstance().userId, "UTF-8");
@@ -166,9 +166,11 @@ View.OnClickListener {
 						listView.setSelection((currentPage - 1) * SIZE_PER_PAGE);
 					} else {
 						showMessage(userRootEntity.getRESPMSG());
+						undoLoadMore(type);
 					}
 				} else {
 					showMessage("出错");
+					undoLoadMore(type);
 				}
 
 
@@ -178,6 +180,7 @@ View.OnClickListener {
 			protected void onException(Exception e) throws RuntimeException {
 				super.onException(e);
 				showMessage("连接服务器失败");
+				undoLoadMore(type);
 
 			}
 
@@ -193,6 +196,16 @@ View.OnClickListener {
 			parseJsonDoGetCodeTask.execute();
 		} else {
 			showMessage("请检查网络连接是否正常");
+			undoLoadMore(type);
+			listView.onLoadMoreComplete();
+			listView.onRefreshComplete();
+		}
+	}
+
+	/** A page that failed to load is asked for again by the next load more. */
+	private void undoLoadMore(int type) {
+		if (type == 1) {
+			currentPage--;
 		}
 	}
 
@@ -203,7 +216,7 @@ View.OnClickListener {
 				@Override
 				public Object call() throws Exception {
 
-					HttpRequest httpRequest = HttpRequest.post("http://api.insurance-service.example/index.php?/api/API_KEY_PLACEHOLDER/policy.insurance_detail");
+					HttpRequest httpRequest = HttpRequest.post("https://api.insurance-service.example/index.php?/api/API_KEY_PLACEHOLDER/policy.insurance_detail");
 					httpRequest.connectTimeout(8000);
 					httpRequest.readTimeout(8000);
 					httpRequest.form("RECORD_ID", orderId, "utf-8");
@@ -276,7 +289,7 @@ View.OnClickListener {
 				@Override
 				public Object call() throws Exception {
 
-					HttpRequest httpRequest = HttpRequest.post("http://api.insurance-service.example/index.php?/api/API_KEY_PLACEHOLDER/policy.insurance_detail");
+					HttpRequest httpRequest = HttpRequest.post("https://api.insurance-service.example/index.php?/api/API_KEY_PLACEHOLDER/policy.insurance_detail");
 					httpRequest.connectTimeout(8000);
 					httpRequest.readTimeout(8000);
 					httpRequest.form("RECORD_ID", orderId, "utf-8");

@@ -211,10 +211,11 @@ public class SearchOrderListActivity extends BaseActivity implements View.OnClic
 
 					} else {
 						showMessage(userRootEntity.getRESPMSG());
+						undoLoadMore(type);
 					}
 				} else {
 					showMessage("出错");
-
+					undoLoadMore(type);
 				}
 			}
 
@@ -223,6 +224,7 @@ public class SearchOrderListActivity extends BaseActivity implements View.OnClic
 				super.onException(e);
 				e.printStackTrace();
 				showMessage("请检查网络连接是否正常");
+				undoLoadMore(type);
 			}
 
 			@Override
@@ -239,6 +241,14 @@ public class SearchOrderListActivity extends BaseActivity implements View.OnClic
 			listView.onLoadMoreComplete();
 			listView.onRefreshComplete();
 			showMessage("请检查网络连接是否正常");
+			undoLoadMore(type);
+		}
+	}
+
+	/** A page that failed to load is asked for again by the next load more. */
+	private void undoLoadMore(int type) {
+		if (type == 1) {
+			currentPage--;
 		}
 	}
 

@@ -82,6 +82,9 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (context == null) { // recreated by the system through the no-argument constructor
+            context = getActivity();
+        }
         View layoutView = inflater.inflate(R.layout.user_center_fragment,
                 container, false);
         // Injection must run before the listeners below are set, because the bound fields are null

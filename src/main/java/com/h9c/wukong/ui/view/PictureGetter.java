@@ -239,8 +239,7 @@ public abstract class PictureGetter {
     /**
      * Writes a compressed copy under a new name in FBConstants.SAVEDIR and rotates it by the EXIF
      * angle read from the source. The angle is read before compressing because the compressed copy
-     * may not keep EXIF data. onSuccess runs even when an IOException was caught, so the path it
-     * receives may not exist.
+     * may not keep EXIF data. An IOException ends it without onSuccess.
      */
     public void compressImage(String path) {
 
@@ -254,6 +253,7 @@ public abstract class PictureGetter {
             ImageUtils.saveBitmapAsFile(savePath, newbitmap);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         onSuccess(savePath);
     }

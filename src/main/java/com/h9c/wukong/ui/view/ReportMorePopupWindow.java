@@ -147,8 +147,8 @@ public abstract class ReportMorePopupWindow {
 				0, 0);
 		popWindow.update();
 
-		// popView is never measured in this class, so getMeasuredHeight may be 0 and the slide
-		// too.
+		// measured with unspecified specs first, so the slide travels the sheet's natural height
+		popView.measure(0, 0);
 		TranslateAnimation enterAnimation = new TranslateAnimation(0, 0,
 				popView.getMeasuredHeight(), 0);
 		enterAnimation.setDuration(400);

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -194,6 +195,26 @@ public class AuthenActivityTest {
             HttpRequest photo = HttpRequest.get(url);
             assertTrue(url, photo.ok() && photo.bytes().length > 0);
         }
+    }
+
+    @Test
+    public void photoAfterRecreationIsDroppedAndPreviewsWaitForTheRecord() throws Exception {
+        login(TestServer.newPhone());
+        Intent photo = new Intent().setData(Uri.fromFile(new File(System.getProperty("stub.dir"), "files/card.png")));
+        ActivityController<AuthenCardActivity> card = Robolectric.buildActivity(AuthenCardActivity.class).setup();
+        click(card.get(), R.id.uploadButton);
+        card.recreate().get().onActivityResult(2, Activity.RESULT_OK, photo);
+        Intent intent = new Intent().putExtra("identity", "二手车商（有店）").putExtra("name", "张三")
+                .putExtra("cardNo", "110101900101123").putExtra("cardImage", "/nowhere.jpg");
+        ActivityController<AuthenCompanyActivity> company = Robolectric.buildActivity(AuthenCompanyActivity.class,
+                intent).setup();
+        click(company.get(), R.id.uploadButton);
+        company.recreate().get().onActivityResult(2, Activity.RESULT_OK, photo);
+
+        AuthenInfoActivity info = Robolectric.buildActivity(AuthenInfoActivity.class).setup().get();
+        click(info, R.id.cardNoButton);
+        click(info, R.id.companyImgButton);
+        assertEquals(null, shadowOf(info).getNextStartedActivity());
     }
 
     @Test

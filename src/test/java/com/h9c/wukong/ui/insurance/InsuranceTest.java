@@ -148,6 +148,7 @@ public class InsuranceTest {
 
     @Test
     public void policyQueryAddsRecordWhoseDetailShowsBillAndCompensation() throws Exception {
+        List<String> urls = TestServer.recordUrls();
         InsuranceSearchActivity page = openQueryPage(true);
         pickCompany(page, "中国人民财产保险");
         assertEquals("中国人民财产保险", ((TextView) view(page, R.id.company)).getText().toString());
@@ -167,6 +168,16 @@ public class InsuranceTest {
             tabs.add(titles((ListView) tab.getView().findViewById(R.id.detailListView)).toString());
         }
         assertEquals("[[交强险, 商业险], [2016-08-03 车损理赔]]", tabs.toString());
+        // the system recreates the screen with the tabs it had
+        detail = Robolectric.buildActivity(InsuranceDetailActivity.class, detail.getIntent()).setup().recreate().get();
+        tabs.clear();
+        for (int i = 0; i < 2; i++) {
+            tabs.add(titles((ListView) detail.getSupportFragmentManager().findFragmentByTag("android:switcher:"
+                    + R.id.viewPager + ":" + i).getView().findViewById(R.id.detailListView)).toString());
+        }
+        assertEquals("[[交强险, 商业险], [2016-08-03 车损理赔]]", tabs.toString());
+        assertEquals("https", TestServer.scheme(urls, "policy.insurance_record"));
+        assertEquals("https", TestServer.scheme(urls, "policy.insurance_detail"));
     }
 
     @Test
@@ -276,7 +287,7 @@ public class InsuranceTest {
         home.sendBroadcast(new Intent("LOGIN_SUCCESS"));
         waitForRows(records(), 15);
         ListView list = records();
-        list.getAdapter().getView(list.getCount() - 1, null, list).findViewById(R.id.pull_to_load_text).performClick();
+        TestServer.loadMoreAfterAnOfflineTry(list);
         waitForRows(records(), 16);
         home.sendBroadcast(new Intent("REFRESH_INSURANCE"));
         waitForRows(records(), 15);
@@ -285,16 +296,22 @@ public class InsuranceTest {
     @Test
     public void keywordSearchFindsOwnRecordByCarNumber() throws Exception {
         query(userId, VIN, "苏A12345", "");
-        query(userId, "LFV2A21K3D4000002", "浙A67890", "");
+        for (int i = 0; i < 16; i++) {
+            query(userId, "LFV2A21K3D4000002", "浙A67890", "");
+        }
         query(newUser(), "LFV2A21K3D4000002", "浙A67890", "");
         openQueryPage(true);
+        List<String> urls = TestServer.recordUrls();
         RecordMainIndexActivity.getInstance().getView().findViewById(R.id.searchInsuranceButton).performClick();
         RecordMainIndexActivity.getInstance().onActivityResult(1, Activity.RESULT_OK,
                 new Intent().putExtra("keyword", "浙A67890"));
         SearchInsuranceRecordActivity search = (SearchInsuranceRecordActivity) open(home,
                 SearchInsuranceRecordActivity.class);
         ListView list = (ListView) search.findViewById(R.id.insurance_listview);
-        waitForRows(list, 1);
+        waitForRows(list, 15);
+        TestServer.loadMoreAfterAnOfflineTry(list);
+        waitForRows(list, 16);
         assertEquals("LFV2A21K3D4000002", ((InsuranceItemEntity) list.getItemAtPosition(1)).getVIN());
+        assertEquals("https", TestServer.scheme(urls, "policy.insurance_record"));
     }
 }

@@ -13,14 +13,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
+import com.google.gson.Gson;
 import com.h9c.wukong.R;
 import com.h9c.wukong.TestServer;
 import com.h9c.wukong.app.MainApplication;
+import com.h9c.wukong.model.blance.BlanceItem;
 import com.h9c.wukong.ui.AdWebActivity;
+import com.h9c.wukong.ui.CouponCanListActivity;
 import com.h9c.wukong.ui.InviteAwardActivity;
 import com.h9c.wukong.ui.LoginActivityTest;
 import com.h9c.wukong.ui.TabMainActivity;
 import com.h9c.wukong.ui.TicketMainActivity;
+import com.h9c.wukong.ui.adapter.BlanceAdapter;
 import com.h9c.wukong.ui.authen.AuthenTipActivity;
 import com.h9c.wukong.ui.service.DownloadRecommdAppService;
 import com.h9c.wukong.utils.EncryptUtil;
@@ -36,6 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -168,6 +173,11 @@ public class MeTabTest {
         TestServer.waitFor(text(wallet.findViewById(R.id.moneyText), "50"));
         assertEquals("[退还 +25 - 丰田, 消费 -25 - 丰田, 充值 +50 - 支付宝]",
                 rows((ListView) wallet.findViewById(R.id.listView)).toString());
+        BlanceItem withdrawal = new Gson().fromJson("{\"TYPE\":\"8\",\"MONEY\":\"20\",\"BRAND\":\"银行卡\"}",
+                BlanceItem.class);
+        View row = new BlanceAdapter(wallet, Arrays.asList(withdrawal)).getView(0, null, null);
+        assertEquals("提现 -20", ((TextView) row.findViewById(R.id.stateTextview)).getText() + " "
+                + ((TextView) row.findViewById(R.id.moneyTextview)).getText());
     }
 
     @Test
@@ -227,7 +237,7 @@ public class MeTabTest {
         BlanceActivity wallet = Robolectric.buildActivity(BlanceActivity.class).setup().get();
         ListView list = (ListView) wallet.findViewById(R.id.listView);
         TestServer.waitFor(rowCount(list, 15));
-        wallet.findViewById(R.id.pull_to_load_text).performClick();
+        TestServer.loadMoreAfterAnOfflineTry(list);
         TestServer.waitFor(rowCount(list, 16));
         apiOk("wukong.recharge", "USER_ID", id, "MONEY", "100", "PAY_TYPE", "3");
         wallet.sendBroadcast(new Intent("blance.refresh"));
@@ -251,7 +261,8 @@ public class MeTabTest {
     @Test
     public void eachCouponPageListsTheCouponsOfItsState() throws Exception {
         login("13800000002", "123456");
-        final TicketMainActivity activity = Robolectric.buildActivity(TicketMainActivity.class).setup().get();
+        // as the system recreates it: each page keeps the state it lists
+        final TicketMainActivity activity = Robolectric.buildActivity(TicketMainActivity.class).setup().recreate().get();
         TestServer.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return titles(activity, 0).size() + titles(activity, 1).size() + titles(activity, 2).size() == 3;
@@ -265,6 +276,25 @@ public class MeTabTest {
         Intent faq = shadowOf(activity).getNextStartedActivity();
         assertEquals(AdWebActivity.class.getName(), faq.getComponent().getClassName());
         assertEquals("http://www.shop.example/coupon", faq.getStringExtra("URL"));
+    }
+
+    @Test
+    public void couponListsAskForAPageThatFailedOfflineAgain() throws Exception {
+        login("13800000003", "123456");
+        TicketMainActivity tickets = Robolectric.buildActivity(TicketMainActivity.class).setup().get();
+        ListView usable = (ListView) tickets.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.mainViewPager + ":0").getView()
+                .findViewById(R.id.ticketListView);
+        TestServer.waitFor(rowCount(usable, 15));
+        TestServer.loadMoreAfterAnOfflineTry(usable);
+        TestServer.waitFor(rowCount(usable, 16));
+
+        CouponCanListActivity choose = Robolectric.buildActivity(CouponCanListActivity.class,
+                new Intent().putExtra("money", "35")).setup().get();
+        ListView coupons = (ListView) choose.findViewById(R.id.couponListView);
+        TestServer.waitFor(rowCount(coupons, 15));
+        TestServer.loadMoreAfterAnOfflineTry(coupons);
+        TestServer.waitFor(rowCount(coupons, 16));
     }
 
     @Test

@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import static com.h9c.wukong.ui.usercenter.PersonalActivityTest.finishing;
 import static com.h9c.wukong.ui.usercenter.PersonalActivityTest.logIn;
 import static com.h9c.wukong.ui.usercenter.PersonalActivityTest.loginCode;
@@ -49,8 +51,10 @@ public class ModifyPasswordActivityTest {
         personal.findViewById(R.id.lay2).performClick();
         ModifyPasswordActivity activity = started(personal, ModifyPasswordActivity.class);
 
+        List<String> urls = TestServer.recordUrls();
         fill(activity, "secret1", "newpass1", "newpass1");
         assertEquals("密码修改成功", toastAfterClick(activity, R.id.finish_btn));
+        assertEquals("https", TestServer.scheme(urls, "wukong.edit_pwd"));
         assertTrue(activity.isFinishing());
         TestServer.waitFor(finishing(personal));
         assertFalse(MainApplication.getInstance().isLogin);

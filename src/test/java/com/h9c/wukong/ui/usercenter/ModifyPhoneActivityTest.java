@@ -11,6 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import static com.h9c.wukong.ui.usercenter.PersonalActivityTest.finishing;
 import static com.h9c.wukong.ui.usercenter.PersonalActivityTest.logIn;
 import static com.h9c.wukong.ui.usercenter.PersonalActivityTest.loginCode;
@@ -43,6 +45,7 @@ public class ModifyPhoneActivityTest {
         personal.findViewById(R.id.lay3).performClick();
         ModifyPhoneActivity activity = started(personal, ModifyPhoneActivity.class);
         String newPhone = TestServer.newPhone();
+        List<String> urls = TestServer.recordUrls();
         fill(activity, "secret1", newPhone, "");
         assertEquals("获取验证码成功", toastAfterClick(activity, R.id.getCode_btn));
         fill(activity, "secret1", newPhone, TestServer.smsCode(newPhone, "3"));
@@ -54,6 +57,9 @@ public class ModifyPhoneActivityTest {
         assertEquals("", PreferenceManager.getString("USERNAME", "PWD"));
         assertEquals("0", loginCode(newPhone, "secret1"));
         assertEquals("1", loginCode(phone, "secret1"));
+        assertEquals("https", TestServer.scheme(urls, "wukong.get_code"));
+        assertEquals("https", TestServer.scheme(urls, "wukong.check_code"));
+        assertEquals("https", TestServer.scheme(urls, "wukong.edit_phone"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -189,6 +191,12 @@ public class OrderDetailReportTest {
         assertEquals("1/2", ((TextView) viewer.findViewById(R.id.indicator)).getText().toString());
         assertEquals("LSVAA4182E2000001 | CSS000001",
                 ((TextView) viewer.findViewById(R.id.titleTextView)).getText().toString());
+        viewer.findViewById(R.id.save_btn).performClick();
+        TestServer.waitFor(toast("保存成功"));
+        ShadowToast.reset();
+        String[] secure = {"https://api.service.example/files/record1.png"};
+        viewer = Robolectric.buildActivity(ImagePagerActivity.class, new Intent(pager).putExtra("image_urls", secure))
+                .setup().get();
         viewer.findViewById(R.id.save_btn).performClick();
         TestServer.waitFor(toast("保存成功"));
 
@@ -348,7 +356,9 @@ public class OrderDetailReportTest {
     public void relocationFiltersCitiesByStandard() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchQianMainActivity.class)
                 .putExtra("qian", "国4");
-        SearchQianMainActivity activity = Robolectric.buildActivity(SearchQianMainActivity.class, intent).setup().get();
+        ActivityController<SearchQianMainActivity> controller = Robolectric.buildActivity(SearchQianMainActivity.class,
+                intent).setup();
+        SearchQianMainActivity activity = controller.get();
         final ListView gas = (ListView) page(activity, 0).findViewById(R.id.cityListView);
         final ListView city = (ListView) page(activity, 1).findViewById(R.id.cityListView);
         TestServer.waitFor(new Callable<Boolean>() {
@@ -368,6 +378,27 @@ public class OrderDetailReportTest {
         ListView cities = (ListView) page(activity, 1).findViewById(R.id.secCityListView);
         assertEquals(View.VISIBLE, cities.getVisibility());
         assertEquals(Arrays.asList("南京 国5", "苏州 国5", "徐州 国4"), texts(cities));
+
+        // a new view of the page, and the page the system recreates, show the standard's cities once
+        FragmentManager pages = activity.getSupportFragmentManager();
+        Fragment gasPage = pages.findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+        pages.beginTransaction().detach(gasPage).commit();
+        pages.executePendingTransactions();
+        pages.beginTransaction().attach(gasPage).commit();
+        pages.executePendingTransactions();
+        waitForCities(activity, "[江苏 徐州, 浙江 温州, 河南 郑州 洛阳, 安徽 合肥 黄山, 甘肃 兰州 酒泉]");
+        activity = controller.recreate().get();
+        waitForCities(activity, "[江苏 徐州, 浙江 温州, 河南 郑州 洛阳, 安徽 合肥 黄山, 甘肃 兰州 酒泉]");
+        assertTrue(page(activity, 0).findViewById(R.id.btn2).isSelected());
+    }
+
+    private static void waitForCities(final SearchQianMainActivity activity, final String cities) throws Exception {
+        TestServer.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                View page = page(activity, 0);
+                return page != null && cities.equals(cities(((ListView) page.findViewById(R.id.cityListView)).getAdapter()));
+            }
+        });
     }
 
     private static View page(SearchQianMainActivity activity, int position) {

@@ -20,6 +20,7 @@ import com.h9c.wukong.ui.CarSelBrandActivity;
 import com.h9c.wukong.ui.RemarkInputActivity;
 import com.h9c.wukong.ui.SearchKeywordActivity;
 import com.h9c.wukong.ui.TabMainActivity;
+import com.h9c.wukong.ui.insurance.InsuranceRecordActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -39,6 +42,7 @@ import java.util.concurrent.Callable;
 import static com.h9c.wukong.TestServer.api;
 import static com.h9c.wukong.TestServer.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -244,6 +248,34 @@ public class OrderListActivityTest {
     }
 
     @Test
+    public void recreatedHomeKeepsItsTabsWorkingAndAClosedOneStopsPollingAndListening() throws Exception {
+        String user = newUser();
+        order(user, "1", REPORT, "a");
+        MainApplication.getInstance().isLogin = true;
+        MainApplication.getInstance().userId = user;
+        ActivityController<TabMainActivity> home = Robolectric.buildActivity(TabMainActivity.class).setup().recreate();
+        tab = home.get();
+        ((ViewGroup) tab.findViewById(R.id.tabContainer)).getChildAt(1).performClick();
+        list = (ListView) records(R.id.order_listview);
+        waitRows(2);
+        records(R.id.selectBtn).performClick();
+        assertEquals(SearchKeywordActivity.class.getName(),
+                shadowOf(tab).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        tab.findViewById(R.id.lay3).performClick();
+        next(tab, AboutUsActivity.class);
+
+        home.pause().stop().destroy();
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(receiver.broadcastReceiver.getClass().getName(),
+                    receiver.broadcastReceiver instanceof OrderListActivity.MessageReceiver
+                            || receiver.broadcastReceiver instanceof InsuranceRecordActivity.MessageReceiver);
+        }
+        List<String> urls = TestServer.recordUrls();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(null, TestServer.scheme(urls, "wukong.order_list"));
+    }
+
+    @Test
     public void stateFilterSendsStatus() throws Exception {
         String user = newUser();
         order(user, "1", REPORT, "");
@@ -332,9 +364,11 @@ public class OrderListActivityTest {
     @Test
     public void keywordSearchOpensTheSearchOfTheShownSubTab() throws Exception {
         String user = newUser();
-        order(user, "1", REPORT, "张三");
+        for (int i = 0; i < 16; i++) {
+            order(user, "1", REPORT, "张三");
+        }
         order(user, "4", FAILED, "李四");
-        open(user, 3);
+        open(user, 16);
         records(R.id.selectBtn).performClick();
         ShadowActivity.IntentForResult started = shadowOf(tab).getNextStartedActivityForResult();
         SearchKeywordActivity keyword = Robolectric.buildActivity(SearchKeywordActivity.class, started.intent)
@@ -348,7 +382,9 @@ public class OrderListActivityTest {
         assertEquals("张三", search.getStringExtra("keyword"));
         SearchOrderListActivity found = Robolectric.buildActivity(SearchOrderListActivity.class, search).setup().get();
         list = (ListView) found.findViewById(R.id.order_listview);
-        waitRows(2);
+        waitRows(16);
+        TestServer.loadMoreAfterAnOfflineTry(list);
+        waitRows(17);
         assertEquals("大众（张三）|查询成功|35元|•", rows().get(1));
         tap(1);
         next(found, OrderDetailReportNewActivity.class);

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -186,6 +187,16 @@ public class PersonalActivityTest {
             }
         });
         assertEquals(200, ((BitmapDrawable) ((ImageView) pager.getChildAt(0)).getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void pictureAfterRecreationIsDropped() throws Exception {
+        logIn("secret1");
+        ActivityController<PersonalActivity> personal = Robolectric.buildActivity(PersonalActivity.class).setup();
+        personal.get().findViewById(R.id.takeBtn).performClick();
+        Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        personal.recreate().get().onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+        assertEquals(null, shadowOf(personal.get()).getNextStartedActivity());
     }
 
     @Test
