@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @InjectView(R.id.alertImageView)
     ImageView alertImageView;
 
-    private AdEntity userEntity;
+    private AdEntity adEntity;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     public void loadData() {
 
-        SafeAsyncTask<AdRootEntity> parseJsonDoLoginTask = new SafeAsyncTask<AdRootEntity>() {
+        SafeAsyncTask<AdRootEntity> loadAdTask = new SafeAsyncTask<AdRootEntity>() {
             public AdRootEntity call() throws Exception {
 
                 HttpRequest request = HttpRequest
@@ -188,9 +188,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                 if (ValueUtil.isNotEmpty(result))
                 {
-                    AdRootEntity userRootEntity = (AdRootEntity) result;
-
-                    if ("0".equals(userRootEntity.getRESPCODE()))
+                    if ("0".equals(result.getRESPCODE()))
                     {
                         DisplayMetrics dm = new DisplayMetrics();
                         WindowManager windowMgr = (WindowManager) getApplicationContext()
@@ -199,32 +197,32 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         windowMgr.getDefaultDisplay().getMetrics(dm);
                         int width = dm.widthPixels;
 
-                        userEntity = userRootEntity.getRESULT();
+                        adEntity = result.getRESULT();
 
                         // wide screens get the high-resolution banner
                         if (width >= 1080)
                         {
-                            if (ValueUtil.isStrNotEmpty(userEntity.getANDROID_URL1()))
+                            if (ValueUtil.isStrNotEmpty(adEntity.getANDROID_URL1()))
                             {
                                 Picasso.with(MainActivity.this).
-                                        load(userEntity.getANDROID_URL1()).
+                                        load(adEntity.getANDROID_URL1()).
                                         fit().
                                         into(adImageView);
                             }
                         }
                         else
                         {
-                            if (ValueUtil.isStrNotEmpty(userEntity.getANDROID_URL2()))
+                            if (ValueUtil.isStrNotEmpty(adEntity.getANDROID_URL2()))
                             {
                                 Picasso.with(MainActivity.this).
-                                        load(userEntity.getANDROID_URL2()).
+                                        load(adEntity.getANDROID_URL2()).
                                         fit().
                                         into(adImageView);
                             }
                         }
 
                     } else {
-                        showMessage(userRootEntity.getRESPMSG());
+                        showMessage(result.getRESPMSG());
                     }
 
                 } else {
@@ -246,7 +244,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         };
         if (CommonUtils.hasAvailNetwork(this)) {
-            parseJsonDoLoginTask.execute();
+            loadAdTask.execute();
         } else {
             showMessage("请检查网络连接是否正常");
         }
@@ -270,12 +268,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         else if (v.getId() == R.id.ad_imageView)
         {
-            if (ValueUtil.isNotEmpty(userEntity))
+            if (ValueUtil.isNotEmpty(adEntity))
             {
-                if (ValueUtil.isStrNotEmpty(userEntity.getLINK_URL()))
+                if (ValueUtil.isStrNotEmpty(adEntity.getLINK_URL()))
                 {
                     Intent intent = new Intent(this, AdWebActivity.class);
-                    intent.putExtra("URL", userEntity.getLINK_URL());
+                    intent.putExtra("URL", adEntity.getLINK_URL());
                     startActivity(intent);
                 }
 
@@ -307,7 +305,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     public void checkTime() {
 
-        SafeAsyncTask<ChecktimeRootEntity> parseJsonDoLoginTask = new SafeAsyncTask<ChecktimeRootEntity>() {
+        SafeAsyncTask<ChecktimeRootEntity> checkTimeTask = new SafeAsyncTask<ChecktimeRootEntity>() {
             public ChecktimeRootEntity call() throws Exception {
 
                 HttpRequest request = HttpRequest
@@ -338,12 +336,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                 if (ValueUtil.isNotEmpty(result))
                 {
-                    ChecktimeRootEntity userRootEntity = (ChecktimeRootEntity) result;
-
-                    if ("0".equals(userRootEntity.getRESPCODE()))
+                    if ("0".equals(result.getRESPCODE()))
                     {
-                        ChecktimeEntity userEntity = userRootEntity.getRESULT();
-                        if (userEntity.getCAN_SEARCH().equals("1"))
+                        ChecktimeEntity checktimeEntity = result.getRESULT();
+                        if (checktimeEntity.getCAN_SEARCH().equals("1"))
                         {
                             Intent intent = new Intent(MainActivity.this, TabMainActivity.class);
                             startActivity(intent);
@@ -351,7 +347,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         else
                         {
                             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-                            builder.setMessage(userEntity.getREASON());
+                            builder.setMessage(checktimeEntity.getREASON());
                             builder.setTitle("提示");
                             builder.setNegativeButton("确定",
                                     new DialogInterface.OnClickListener() {
@@ -378,7 +374,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         }
 
                     } else {
-                        showMessage(userRootEntity.getRESPMSG());
+                        showMessage(result.getRESPMSG());
                     }
 
                 } else {
@@ -399,12 +395,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 hideProgress();
             }
         };
-            parseJsonDoLoginTask.execute();
+            checkTimeTask.execute();
     }
 
     public void savePushId() {
 
-        SafeAsyncTask<BaseEntity> parseJsonDoLoginTask = new SafeAsyncTask<BaseEntity>() {
+        SafeAsyncTask<BaseEntity> savePushTask = new SafeAsyncTask<BaseEntity>() {
             public BaseEntity call() throws Exception {
 
                 HttpRequest request = HttpRequest
@@ -460,9 +456,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                 if (ValueUtil.isNotEmpty(result))
                 {
-                    BaseEntity userRootEntity = (BaseEntity) result;
-
-                    if ("0".equals(userRootEntity.getRESPCODE()))
+                    if ("0".equals(result.getRESPCODE()))
                     {
 
                         LogFactory.e(TAG, "保存推送标示成功===");
@@ -485,12 +479,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 super.onFinally();
             }
         };
-            parseJsonDoLoginTask.execute();
+            savePushTask.execute();
     }
 
     public void searchOrderDetail(final String  orderId) {
 
-        SafeAsyncTask<OrderDetailRootEntity> parseJsonDoGetCodeTask = new SafeAsyncTask<OrderDetailRootEntity>() {
+        SafeAsyncTask<OrderDetailRootEntity> orderDetailTask = new SafeAsyncTask<OrderDetailRootEntity>() {
             public OrderDetailRootEntity call() throws Exception {
 
                 HttpRequest request = HttpRequest
@@ -524,11 +518,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                 if (ValueUtil.isNotEmpty(result))
                 {
-                    OrderDetailRootEntity userRootEntity = (OrderDetailRootEntity) result;
+                    OrderDetailEntity item = result.getRESULT();
 
-                    OrderDetailEntity item = userRootEntity.getRESULT();
-
-                    if ("0".equals(userRootEntity.getRESPCODE())) {
+                    if ("0".equals(result.getRESPCODE())) {
 
                         if ("2".equals(item.getSTATE()))
                         {
@@ -554,7 +546,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             startActivity(intent);
                         }
                     } else {
-                        showMessage(userRootEntity.getRESPMSG());
+                        showMessage(result.getRESPMSG());
                     }
 
                 } else {
@@ -575,7 +567,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         };
         if (CommonUtils.hasAvailNetwork(this)) {
-            parseJsonDoGetCodeTask.execute();
+            orderDetailTask.execute();
         } else {
             showMessage("请检查网络连接是否正常");
         }
@@ -583,7 +575,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     public void checkVersion() {
 
-        SafeAsyncTask<VersionRootEntity> parseJsonDoGetCodeTask = new SafeAsyncTask<VersionRootEntity>() {
+        SafeAsyncTask<VersionRootEntity> checkVersionTask = new SafeAsyncTask<VersionRootEntity>() {
             public VersionRootEntity call() throws Exception {
 
                 HttpRequest request = HttpRequest
@@ -619,14 +611,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (ValueUtil.isNotEmpty(result))
                 {
                     hideProgress();
-                    VersionRootEntity userRootEntity = (VersionRootEntity) result;
 
-                    if ("0".equals(userRootEntity.getRESPCODE()))
+                    if ("0".equals(result.getRESPCODE()))
                     {
-                        if (userRootEntity.getRESULT().getIS_NEED_UPDATE().equals("1"))
+                        if (result.getRESULT().getIS_NEED_UPDATE().equals("1"))
                         {
                             UpdateManager manager = new
-                                    UpdateManager(MainActivity.this, userRootEntity.getRESULT().getUPDATE_TIP(), userRootEntity.getRESULT().getDOWNLOAD_URL());
+                                    UpdateManager(MainActivity.this, result.getRESULT().getUPDATE_TIP(), result.getRESULT().getDOWNLOAD_URL());
                             manager.checkUpdateInfo();
                         }
                     }
@@ -647,12 +638,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 hideProgress();
             }
         };
-        parseJsonDoGetCodeTask.execute();
+        checkVersionTask.execute();
     }
 
     public void loadNoRead() {
 
-        SafeAsyncTask<NoRecordRootEntity> parseJsonDoLoginTask = new SafeAsyncTask<NoRecordRootEntity>() {
+        SafeAsyncTask<NoRecordRootEntity> noReadTask = new SafeAsyncTask<NoRecordRootEntity>() {
             public NoRecordRootEntity call() throws Exception {
 
                 HttpRequest request = getRequest("wukong.get_no_read_record");
@@ -691,11 +682,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                 if (ValueUtil.isNotEmpty(result))
                 {
-                    NoRecordRootEntity userRootEntity = (NoRecordRootEntity) result;
-
-                    if ("0".equals(userRootEntity.getRESPCODE()))
+                    if ("0".equals(result.getRESPCODE()))
                     {
-                        if ("1".equals(userRootEntity.getRESULT().getIS_HAVE()))
+                        if ("1".equals(result.getRESULT().getIS_HAVE()))
                         {
                             alertImageView.setVisibility(View.VISIBLE);
                         }
@@ -723,7 +712,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 super.onFinally();
             }
         };
-        parseJsonDoLoginTask.execute();
+        noReadTask.execute();
     }
 
 
@@ -799,12 +788,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                     if (ValueUtil.isNotEmpty(result))
                     {
-                        UserRootEntity userRootEntity = (UserRootEntity) result;
-
-                        if ("0".equals(userRootEntity.getRESPCODE()))
+                        if ("0".equals(result.getRESPCODE()))
                         {
 
-                            UserEntity userEntity = userRootEntity.getRESULT();
+                            UserEntity userEntity = result.getRESULT();
 
                             MainApplication.getInstance().isLogin = true;
                             MainApplication.getInstance().userId = userEntity.getUSER_ID();

@@ -19,7 +19,7 @@ public class MapParams {
 		}
 		// Only Integer and String are accepted; any other type throws, so convert first.
 		if (value instanceof Integer) {
-			map.put(key, String.valueOf((Integer) value));
+			map.put(key, String.valueOf(value));
 		} else if (value instanceof String) {
 			map.put(key, (String) value);
 		} else {

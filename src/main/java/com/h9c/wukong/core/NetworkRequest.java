@@ -36,7 +36,7 @@ public class NetworkRequest {
 	public void mapRequest(final String url, final Map<String, String> mapParams, final Class<?> cls, final int isProgress, final int isError,
 			final ResultListener listener) {
 		if (CommonUtils.hasAvailNetwork(mContext)) {
-			SafeAsyncTask parseJsonDoLoginTask = new SafeAsyncTask() {
+			SafeAsyncTask requestTask = new SafeAsyncTask() {
 				@Override
 				public Object call() throws Exception {
 					BaseEntity baseEntity = null;
@@ -62,9 +62,9 @@ public class NetworkRequest {
 						String result = Strings.toString(httpRequest.bufferedReader());
 						LogFactory.e("result", "showMsgs--result:" + result + "--");
 						CommonInPacket<BaseEntity> inPacket = new CommonInPacket<BaseEntity>(result);
-						// cls must be a BaseEntity subclass or this cast fails inside the
-						// background task.
-						baseEntity = (BaseEntity) inPacket.parseData(cls);
+						// cls must be a BaseEntity subclass or the result's cast to BaseEntity
+						// fails inside the background task.
+						baseEntity = inPacket.parseData(cls);
 					}
 					return baseEntity;
 				}
@@ -146,7 +146,7 @@ public class NetworkRequest {
 					listener.onFinally();
 				}
 			};
-			parseJsonDoLoginTask.execute();
+			requestTask.execute();
 		} else {
 			// With no network no task runs: the listener hears onFail, then onFinally.
 			if (mContext instanceof BaseFragmentActivity) {

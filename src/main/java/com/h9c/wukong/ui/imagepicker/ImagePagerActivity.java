@@ -99,7 +99,7 @@ public class ImagePagerActivity extends BaseFragmentActivity implements View.OnC
         mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
