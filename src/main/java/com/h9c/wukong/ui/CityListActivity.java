@@ -66,7 +66,7 @@ public class CityListActivity extends BaseActivity {
                     String result = Strings.toString(httpPost.bufferedReader());
                     LogFactory.i(TAG, "showMsgs--result:" + result + "----");
                     CommonInPacket<CityRootEntity> commonInPacket = new CommonInPacket<>(result);
-                    rootEntity = (CityRootEntity) commonInPacket.parseData(CityRootEntity.class);
+                    rootEntity = commonInPacket.parseData(CityRootEntity.class);
                 }
                 return rootEntity;
             }
@@ -81,15 +81,15 @@ public class CityListActivity extends BaseActivity {
             protected void onSuccess(Object result) throws Exception {
                 super.onSuccess(result);
                 if(ValueUtil.isNotEmpty(result)){
-                    CityRootEntity userRootEntity = (CityRootEntity)result;
-                    if("0".equals(userRootEntity.getRESPCODE())) {
-                        List<CityEntity> cityList = userRootEntity.getRESULT();
+                    CityRootEntity rootEntity = (CityRootEntity)result;
+                    if("0".equals(rootEntity.getRESPCODE())) {
+                        List<CityEntity> cityList = rootEntity.getRESULT();
                         for (CityEntity city : cityList) {
                             list.add(city);
                         }
                         cityAdapter.notifyDataSetChanged(list);
                     } else {
-                        showMessage(userRootEntity.getRESPMSG());
+                        showMessage(rootEntity.getRESPMSG());
                     }
                 } else {
                     showMessage("查询失败，请重试");

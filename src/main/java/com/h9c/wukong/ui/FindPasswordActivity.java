@@ -75,7 +75,7 @@ public class FindPasswordActivity extends BaseActivity implements
 				@Override
 				public Object call() throws Exception {
 					CommonInPacket<BaseEntity> cip = null;
-					HttpRequest httpRequest = (HttpRequest) HttpRequest
+					HttpRequest httpRequest = HttpRequest
 							.post("https://api.coupon-service.example/index.php?/api/YOUR_API_KEY/wukong.get_code");
 					httpRequest.connectTimeout(8 * 1000).readTimeout(8 * 1000)
 							.form("MOBILE", userName, "UTF-8")
@@ -86,7 +86,7 @@ public class FindPasswordActivity extends BaseActivity implements
 								.bufferedReader());
 						LogFactory.i(TAG, "showMsgs--result:" + result + "----");
 						cip = new CommonInPacket<BaseEntity>(result);
-						BaseEntity e = (BaseEntity) cip
+						BaseEntity e = cip
 								.parseData(UserRootEntity.class);
 						return e;
 					}
@@ -168,11 +168,11 @@ public class FindPasswordActivity extends BaseActivity implements
 				this.showMessage("请再次输入的密码需一致");
 				return;
 			}
-			SafeAsyncTask<Object> parseJsonDoLoginTask = new SafeAsyncTask<Object>() {
+			SafeAsyncTask<Object> checkCodeTask = new SafeAsyncTask<Object>() {
 				@Override
 				public Object call() throws Exception {
 					CommonInPacket<BaseEntity> cip = null;
-					HttpRequest httpRequest = (HttpRequest) HttpRequest
+					HttpRequest httpRequest = HttpRequest
 							.post("https://api.coupon-service.example/index.php?/api/YOUR_API_KEY/wukong.check_code");
 					httpRequest.connectTimeout(8 * 1000).readTimeout(8 * 1000)
 							.form("USER_NAME", userName, "UTF-8")
@@ -184,7 +184,7 @@ public class FindPasswordActivity extends BaseActivity implements
 								.bufferedReader());
 						LogFactory.i(TAG, "showMsgs--result:" + result + "----");
 						cip = new CommonInPacket<BaseEntity>(result);
-						BaseEntity e = (BaseEntity) cip
+						BaseEntity e = cip
 								.parseData(UserRootEntity.class);
 						return e;
 					}
@@ -201,11 +201,11 @@ public class FindPasswordActivity extends BaseActivity implements
 				protected void onSuccess(Object result) throws Exception {
 					super.onSuccess(result);
 					if (ValueUtil.isNotEmpty(result)) {
-						BaseEntity userRootEntity = (BaseEntity) result;
-						if("0".equals(userRootEntity.getRESPCODE())){
+						BaseEntity entity = (BaseEntity) result;
+						if("0".equals(entity.getRESPCODE())){
 							findPwd(userName, pwd);
 						}else{
-							showMessage(userRootEntity.getRESPMSG());
+							showMessage(entity.getRESPMSG());
 						}
 					} else {
 						showMessage("检验出错");
@@ -229,16 +229,16 @@ public class FindPasswordActivity extends BaseActivity implements
 					hideProgress();
 				}
 			};
-			parseJsonDoLoginTask.execute();
+			checkCodeTask.execute();
 
 		}
 	}
 	public void findPwd(final String userName,final String pwd){
-		SafeAsyncTask<Object> parseJsonDoLoginTask = new SafeAsyncTask<Object>() {
+		SafeAsyncTask<Object> modifyPasswordTask = new SafeAsyncTask<Object>() {
 			@Override
 			public Object call() throws Exception {
 				CommonInPacket<BaseEntity> cip = null;
-				HttpRequest httpRequest = (HttpRequest) HttpRequest
+				HttpRequest httpRequest = HttpRequest
 						.post("https://api.coupon-service.example/index.php?/api/YOUR_API_KEY/wukong.modify_passwd");
 				httpRequest.connectTimeout(8 * 1000).readTimeout(8 * 1000)
 				.form("PHONE_NUMBER", userName, "UTF-8")
@@ -249,7 +249,7 @@ public class FindPasswordActivity extends BaseActivity implements
 							.bufferedReader());
 					LogFactory.i(TAG, "showMsgs--result:" + result + "----");
 					cip = new CommonInPacket<BaseEntity>(result);
-					BaseEntity e = (BaseEntity) cip
+					BaseEntity e = cip
 							.parseData(UserRootEntity.class);
 					return e;
 				}
@@ -266,12 +266,12 @@ public class FindPasswordActivity extends BaseActivity implements
 			protected void onSuccess(Object result) throws Exception {
 				super.onSuccess(result);
 				if (ValueUtil.isNotEmpty(result)) {
-					BaseEntity userRootEntity = (BaseEntity) result;
-					if("0".equals(userRootEntity.getRESPCODE())){
+					BaseEntity entity = (BaseEntity) result;
+					if("0".equals(entity.getRESPCODE())){
 						showMessage("密码重置成功");
 						finish();
 					}else{
-						showMessage(userRootEntity.getRESPMSG());
+						showMessage(entity.getRESPMSG());
 					}
 				} else {
 					showMessage("登录出错");
@@ -295,6 +295,6 @@ public class FindPasswordActivity extends BaseActivity implements
 				hideProgress();
 			}
 		};
-		parseJsonDoLoginTask.execute();
+		modifyPasswordTask.execute();
 	}
 }

@@ -95,43 +95,43 @@ public class GuideActivity extends Activity implements View.OnClickListener{
 	public class MyOnPageChangeListener implements OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			TranslateAnimation animation = null;
-			switch (arg0) {
+			switch (position) {
 			case 0:
-				if (currIndex == arg0 + 1) {
-					animation = new TranslateAnimation(arg0 + 1,arg0, 0, 0);
+				if (currIndex == position + 1) {
+					animation = new TranslateAnimation(position + 1,position, 0, 0);
 				}
 				break;
 			case 1:
-				if (currIndex == arg0 - 1) {
-					animation = new TranslateAnimation(arg0 - 1,arg0, 0, 0);
-				} else if (currIndex == arg0 + 1) {
-					animation = new TranslateAnimation(arg0 + 1,arg0, 0, 0);
+				if (currIndex == position - 1) {
+					animation = new TranslateAnimation(position - 1,position, 0, 0);
+				} else if (currIndex == position + 1) {
+					animation = new TranslateAnimation(position + 1,position, 0, 0);
 				}
 				break;
 			case 2:
-				if (currIndex == arg0 - 1) {
-					animation = new TranslateAnimation(arg0 - 1,arg0, 0, 0);
-				} else if (currIndex == arg0 + 1) {
-					animation = new TranslateAnimation(arg0 + 1,arg0, 0, 0);
+				if (currIndex == position - 1) {
+					animation = new TranslateAnimation(position - 1,position, 0, 0);
+				} else if (currIndex == position + 1) {
+					animation = new TranslateAnimation(position + 1,position, 0, 0);
 				}
 				break;
 			case 3:
-				if (currIndex == arg0 - 1) {
-					animation = new TranslateAnimation(arg0 - 1,arg0, 0, 0);
-				} else if (currIndex == arg0 + 1) {
-					animation = new TranslateAnimation(arg0 + 1,arg0, 0, 0);
+				if (currIndex == position - 1) {
+					animation = new TranslateAnimation(position - 1,position, 0, 0);
+				} else if (currIndex == position + 1) {
+					animation = new TranslateAnimation(position + 1,position, 0, 0);
 				}
 				break;
 			}
-			currIndex = arg0;
+			currIndex = position;
 			animation.setFillAfter(true);
 			animation.setDuration(300);
 		}

@@ -135,17 +135,17 @@ public class InviteAwardActivity extends BaseActivity implements OnClickListener
 		UMShareListener listener = new UMShareListener() {
 
 			@Override
-			public void onResult(SHARE_MEDIA arg0) {
+			public void onResult(SHARE_MEDIA platform) {
 				showMessage("分享成功");
 			}
 
 			@Override
-			public void onError(SHARE_MEDIA arg0, Throwable arg1) {
+			public void onError(SHARE_MEDIA platform, Throwable t) {
 				showMessage("分享失败");
 			}
 
 			@Override
-			public void onCancel(SHARE_MEDIA arg0) {
+			public void onCancel(SHARE_MEDIA platform) {
 				showMessage("取消了分享");
 			}
 		};

@@ -93,10 +93,10 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
 						showProgress("正在登录");
 					};
 
-					protected void onSuccess(Object arg0) throws Exception {
-						super.onSuccess(arg0);
-						if (ValueUtil.isNotEmpty(arg0)) {
-							UserRootEntity rootEntity = (UserRootEntity) arg0;
+					protected void onSuccess(Object result) throws Exception {
+						super.onSuccess(result);
+						if (ValueUtil.isNotEmpty(result)) {
+							UserRootEntity rootEntity = (UserRootEntity) result;
 							if ("0".equals(rootEntity.getRESPCODE())) {
 								//正常返回
 								UserEntity userEntity = rootEntity.getRESULT();

@@ -115,12 +115,12 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 					protected void onSuccess(Object result) throws Exception {
 						super.onSuccess(result);
 						if (ValueUtil.isNotEmpty(result)) {
-							BaseEntity userRootEntity = (BaseEntity) result;
-							if ("0".equals(userRootEntity.getRESPCODE())) {
+							BaseEntity rootEntity = (BaseEntity) result;
+							if ("0".equals(rootEntity.getRESPCODE())) {
 								time.start();
 								showMessage("获取验证码成功");
 							} else {
-								showMessage(userRootEntity.getRESPMSG());
+								showMessage(rootEntity.getRESPMSG());
 							}
 						} else {
 							showMessage("出错");
@@ -174,7 +174,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	public void chechCode() {
-		SafeAsyncTask parseJsonDoGetCodeTask = new SafeAsyncTask() {
+		SafeAsyncTask checkCodeTask = new SafeAsyncTask() {
 			@Override
 			public Object call() throws Exception {
 				HttpRequest request = HttpRequest
@@ -204,11 +204,11 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 			protected void onSuccess(Object result) throws Exception {
 				super.onSuccess(result);
 				if (ValueUtil.isNotEmpty(result)) {
-					BaseEntity userRootEntity = (BaseEntity) result;
-					if ("0".equals(userRootEntity.getRESPCODE())) {
+					BaseEntity rootEntity = (BaseEntity) result;
+					if ("0".equals(rootEntity.getRESPCODE())) {
 						regist();
 					} else {
-						showMessage(userRootEntity.getRESPMSG());
+						showMessage(rootEntity.getRESPMSG());
 					}
 				} else {
 					showMessage("出错");
@@ -227,11 +227,11 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 				RegistActivity.this.hideProgress();
 			}
 		};
-		parseJsonDoGetCodeTask.execute();
+		checkCodeTask.execute();
 	}
 
 	public void regist() {
-		SafeAsyncTask parseJsonDoGetCodeTask = new SafeAsyncTask() {
+		SafeAsyncTask registerTask = new SafeAsyncTask() {
 			@Override
 			public Object call() throws Exception {
 				HttpRequest request = HttpRequest
@@ -317,7 +317,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 			}
 		};
 		if (CommonUtils.hasAvailNetwork(this)) {
-			parseJsonDoGetCodeTask.execute();
+			registerTask.execute();
 		} else {
 			showMessage("请检查网络连接是否正常");
 		}

@@ -58,7 +58,7 @@ public class ScreenActivity extends Activity implements View.OnClickListener {
 			}
 			b.putString("status", tag);
 			i.putExtras(b);
-			setResult(-1, i);
+			setResult(RESULT_OK, i);
 			finish();
 		}
 	}

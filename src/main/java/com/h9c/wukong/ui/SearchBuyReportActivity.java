@@ -295,18 +295,18 @@ public class SearchBuyReportActivity extends BaseActivity implements View.OnClic
                 new ResultListener() {
                     @Override
                     public void onSucess(Object o) {
-                        ChecktimeRootEntity userRootEntity = (ChecktimeRootEntity) o;
-                        if ("0".equals(userRootEntity.getRESPCODE())) {
-                            ChecktimeEntity userEntity = (ChecktimeEntity) userRootEntity
+                        ChecktimeRootEntity rootEntity = (ChecktimeRootEntity) o;
+                        if ("0".equals(rootEntity.getRESPCODE())) {
+                            ChecktimeEntity checktimeEntity = rootEntity
                                     .getRESULT();
                             // A null CAN_SEARCH throws here rather than falling through to the
                             // reason dialog.
-                            if (userEntity.getCAN_SEARCH().equals("1")) {
+                            if (checktimeEntity.getCAN_SEARCH().equals("1")) {
                                 submit("");
                             } else {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(
                                         SearchBuyReportActivity.this);
-                                builder.setMessage(userEntity.getREASON());
+                                builder.setMessage(checktimeEntity.getREASON());
                                 builder.setTitle("提示");
                                 builder.setNegativeButton("确定",
                                         new DialogInterface.OnClickListener() {
@@ -365,28 +365,28 @@ public class SearchBuyReportActivity extends BaseActivity implements View.OnClic
                 new ResultListener() {
                     @Override
                     public void onSucess(Object o) {
-                        SearchResult userRootEntity = (SearchResult) o;
+                        SearchResult rootEntity = (SearchResult) o;
                         // RESPCODE "0" opens the result screen and closes this one; "6005" offers
                         // recharge; "6007" lets the user resubmit with the same parameters; other
                         // codes do nothing.
-                        if ("0".equals(userRootEntity.getRESPCODE())) {
+                        if ("0".equals(rootEntity.getRESPCODE())) {
                             Intent intent = new Intent(
                                     SearchBuyReportActivity.this,
                                     SearchResultActivity.class);
                             Bundle bundle = new Bundle();
-                            bundle.putString("START_TIME", userRootEntity
+                            bundle.putString("START_TIME", rootEntity
                                     .getRESULT().getCREATE_TIME());
-                            bundle.putString("END_TIME", userRootEntity
+                            bundle.putString("END_TIME", rootEntity
                                     .getRESULT().getFINISH_TIME());
                             intent.putExtras(bundle);
                             startActivity(intent);
                             finish();
                         }
-                        else if ("6005".equals(userRootEntity
+                        else if ("6005".equals(rootEntity
                                 .getRESPCODE())) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(
                                     SearchBuyReportActivity.this);
-                            builder.setMessage(userRootEntity.getRESPMSG());
+                            builder.setMessage(rootEntity.getRESPMSG());
                             builder.setTitle("提示");
                             builder.setNegativeButton("确定",
                                     new DialogInterface.OnClickListener() {
@@ -410,11 +410,11 @@ public class SearchBuyReportActivity extends BaseActivity implements View.OnClic
                                         }
                                     });
                             builder.show();
-                        }else if ("6007".equals(userRootEntity
+                        }else if ("6007".equals(rootEntity
                                 .getRESPCODE())) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(
                                     SearchBuyReportActivity.this);
-                            builder.setMessage(userRootEntity.getRESPMSG());
+                            builder.setMessage(rootEntity.getRESPMSG());
                             builder.setTitle("提示");
                             builder.setNegativeButton("确定",
                                     new DialogInterface.OnClickListener() {
@@ -467,8 +467,8 @@ public class SearchBuyReportActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onSucess(Object o) {
-                        OrderDetailRootEntity userRootEntity = (OrderDetailRootEntity) o;
-                        OrderDetailEntity item = (OrderDetailEntity)userRootEntity.getRESULT();
+                        OrderDetailRootEntity rootEntity = (OrderDetailRootEntity) o;
+                        OrderDetailEntity item = rootEntity.getRESULT();
                         Intent intent = new Intent(
                                 SearchBuyReportActivity.this,
                                 OrderDetailReportNewActivity.class);

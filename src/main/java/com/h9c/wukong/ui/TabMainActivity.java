@@ -317,16 +317,16 @@ public class TabMainActivity extends BaseFragmentActivity {
     public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            mTabContainer.setSelection(arg0);
+        public void onPageSelected(int position) {
+            mTabContainer.setSelection(position);
         }
 
     }
@@ -343,10 +343,10 @@ public class TabMainActivity extends BaseFragmentActivity {
 
                     @Override
                     public void onSucess(Object o) {
-                        NoRecordRootEntity userRootEntity = (NoRecordRootEntity) o;
-                        if ("0".equals(userRootEntity.getRESPCODE())) {
+                        NoRecordRootEntity rootEntity = (NoRecordRootEntity) o;
+                        if ("0".equals(rootEntity.getRESPCODE())) {
                             Intent intent = new Intent("SHOW_HIDE_READ");
-                            intent.putExtra("hava", userRootEntity.getRESULT()
+                            intent.putExtra("hava", rootEntity.getRESULT()
                                     .getIS_HAVE());
                             context.sendBroadcast(intent);
                         }
@@ -375,9 +375,9 @@ public class TabMainActivity extends BaseFragmentActivity {
                 new ResultListener() {
                     @Override
                     public void onSucess(Object o) {
-                        OrderDetailRootEntity userRootEntity = (OrderDetailRootEntity) o;
-                        OrderDetailEntity item = userRootEntity.getRESULT();
-                        if ("0".equals(userRootEntity.getRESPCODE())) {
+                        OrderDetailRootEntity rootEntity = (OrderDetailRootEntity) o;
+                        OrderDetailEntity item = rootEntity.getRESULT();
+                        if ("0".equals(rootEntity.getRESPCODE())) {
                             if (item.getSTATE().equals("2")) {
 
                                 Intent intent = new Intent(context,
@@ -504,7 +504,7 @@ public class TabMainActivity extends BaseFragmentActivity {
     }
 
     public void getAdInfo() {
-        final SafeAsyncTask parseJsonDoLoginTask = new SafeAsyncTask() {
+        final SafeAsyncTask adInfoTask = new SafeAsyncTask() {
             public Object call() throws Exception {
                 HttpRequest httpRequest = HttpRequest.post("http://api.backend.example/index.php?/api/YOUR_API_KEY/wukong.get_app_ad");
                 httpRequest.connectTimeout(8000);
@@ -532,10 +532,10 @@ public class TabMainActivity extends BaseFragmentActivity {
             protected void onSuccess(Object result) throws Exception {
                 super.onSuccess(result);
                 if (ValueUtil.isNotEmpty(result)) {
-                    AdInfoRootEntity userRootEntity = (AdInfoRootEntity) result;
-                    if ("0".equals(userRootEntity.getRESPCODE())) {
+                    AdInfoRootEntity rootEntity = (AdInfoRootEntity) result;
+                    if ("0".equals(rootEntity.getRESPCODE())) {
                         List<AdInfoEntity> adList = new ArrayList<AdInfoEntity>();
-                        List<AdInfoEntity> list = userRootEntity.getRESULT();
+                        List<AdInfoEntity> list = rootEntity.getRESULT();
                         for (AdInfoEntity ad : list) {
                             if ("query_instruct".equals(ad.getCODE())) {
                                 MainApplication.getInstance().mainTipEntity = ad;
@@ -570,7 +570,7 @@ public class TabMainActivity extends BaseFragmentActivity {
                         sendBroadcast(msgIntent);
 
                     } else {
-                        showMessage(userRootEntity.getRESPMSG());
+                        showMessage(rootEntity.getRESPMSG());
                     }
                 } else {
                     showMessage("登录出错");
@@ -591,7 +591,7 @@ public class TabMainActivity extends BaseFragmentActivity {
             }
 
         };
-        parseJsonDoLoginTask.execute(); // 执行
+        adInfoTask.execute(); // 执行
 
     }
 
@@ -652,11 +652,11 @@ public class TabMainActivity extends BaseFragmentActivity {
                         mapParams.toMap(), VersionRootEntity.class,
                         new ResultListener() {
                             public void onSucess(Object o) {
-                                VersionRootEntity userRootEntity = (VersionRootEntity) o;
-                                if ("0".equals(userRootEntity.getRESPCODE())) {
-                                    if ("1".equals(userRootEntity.getRESULT()
+                                VersionRootEntity rootEntity = (VersionRootEntity) o;
+                                if ("0".equals(rootEntity.getRESPCODE())) {
+                                    if ("1".equals(rootEntity.getRESULT()
                                             .getIS_NEED_UPDATE())) {
-                                        final VersionEntity versionEntity = userRootEntity
+                                        final VersionEntity versionEntity = rootEntity
                                                 .getRESULT();
                                         UpdateTipDialog dialog = new UpdateTipDialog(
                                                 TabMainActivity.this,

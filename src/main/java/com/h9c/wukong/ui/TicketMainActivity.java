@@ -105,7 +105,7 @@ public class TicketMainActivity extends BaseFragmentActivity implements View.OnC
     public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrolled(int i, float v, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 

@@ -216,8 +216,8 @@ public class WelcomeActivity extends BaseActivity {
 				0, new ResultListener() {
 			@Override
 			public void onSucess(Object o) {
-				ClaimSwitchModel userRootEntity = (ClaimSwitchModel) o;
-				MainApplication.getInstance().claimSwitch = userRootEntity.getRESULT();
+				ClaimSwitchModel rootEntity = (ClaimSwitchModel) o;
+				MainApplication.getInstance().claimSwitch = rootEntity.getRESULT();
 			}
 
 			@Override
@@ -265,11 +265,11 @@ public class WelcomeActivity extends BaseActivity {
 				0, 0, new ResultListener() {
 			@Override
 			public void onSucess(Object o) {
-				LaunchRootEntity userRootEntity = (LaunchRootEntity) o;
-				if ("0".equals(userRootEntity.getRESPCODE())) {
+				LaunchRootEntity rootEntity = (LaunchRootEntity) o;
+				if ("0".equals(rootEntity.getRESPCODE())) {
 
-					if(ValueUtil.isStrNotEmpty(userRootEntity.getRESULT().getSIX_AD_URL())) {
-						Picasso.with(WelcomeActivity.this).load(userRootEntity.getRESULT().getSIX_AD_URL())
+					if(ValueUtil.isStrNotEmpty(rootEntity.getRESULT().getSIX_AD_URL())) {
+						Picasso.with(WelcomeActivity.this).load(rootEntity.getRESULT().getSIX_AD_URL())
 								.fetch( new Target() {
 									@Override
 									public void onSuccess( Bitmap bitmap) {
@@ -317,9 +317,9 @@ public class WelcomeActivity extends BaseActivity {
 				ReportItemRootEntity.class, 0, 0, new ResultListener() {
 			@Override
 			public void onSucess(Object o) {
-				ReportItemRootEntity userRootEntity = (ReportItemRootEntity) o;
-				if ("0".equals(userRootEntity.getRESPCODE())) {
-					MainApplication.getInstance().reportList = userRootEntity.getRESULT();
+				ReportItemRootEntity rootEntity = (ReportItemRootEntity) o;
+				if ("0".equals(rootEntity.getRESPCODE())) {
+					MainApplication.getInstance().reportList = rootEntity.getRESULT();
 				} else {
 					LogFactory.e(TAG, "获取项目信息失败");
 				}

@@ -215,7 +215,7 @@ public class AuthenCompanyActivity extends BaseActivity implements View.OnClickL
 	 * the company photo or submits with the stored company URL.
 	 */
 	public void uploadCardImage() {
-		SafeAsyncTask<ImageRootEntity> parseJsonDoLoginTask = new SafeAsyncTask<ImageRootEntity>() {
+		SafeAsyncTask<ImageRootEntity> uploadTask = new SafeAsyncTask<ImageRootEntity>() {
 
 			@Override
 			public ImageRootEntity call() throws Exception {
@@ -249,10 +249,9 @@ public class AuthenCompanyActivity extends BaseActivity implements View.OnClickL
 			protected void onSuccess(ImageRootEntity rootEntity)throws Exception {
 				super.onSuccess(rootEntity);
 				if (ValueUtil.isNotEmpty(rootEntity)) {
-					ImageRootEntity userRootEntity = (ImageRootEntity) rootEntity;
-					if ("0".equals(userRootEntity.getRESPCODE())) {
-						ImageEntity userEntity = userRootEntity.getRESULT();
-						cardUrl = userEntity.getIMAGE_URL();
+					if ("0".equals(rootEntity.getRESPCODE())) {
+						ImageEntity imageEntity = rootEntity.getRESULT();
+						cardUrl = imageEntity.getIMAGE_URL();
 						if(ValueUtil.isStrNotEmpty(companyImage)){
 							uploadCompanyImage();
 						}else{
@@ -260,7 +259,7 @@ public class AuthenCompanyActivity extends BaseActivity implements View.OnClickL
 							submitData();
 						}
 					} else {
-						showMessage(userRootEntity.getRESPMSG());
+						showMessage(rootEntity.getRESPMSG());
 					}
 				} else {
 					showMessage("查询失败，请重试");
@@ -279,7 +278,7 @@ public class AuthenCompanyActivity extends BaseActivity implements View.OnClickL
 				hideProgress();
 			}
 		};
-		parseJsonDoLoginTask.execute();
+		uploadTask.execute();
 	}
 	
 	/**
@@ -287,7 +286,7 @@ public class AuthenCompanyActivity extends BaseActivity implements View.OnClickL
 	 * before this succeeds.
 	 */
 	public void uploadCompanyImage() {
-		SafeAsyncTask<ImageRootEntity> parseJsonDoLoginTask = new SafeAsyncTask<ImageRootEntity>() {
+		SafeAsyncTask<ImageRootEntity> uploadTask = new SafeAsyncTask<ImageRootEntity>() {
 
 			@Override
 			public ImageRootEntity call() throws Exception {
@@ -316,13 +315,12 @@ public class AuthenCompanyActivity extends BaseActivity implements View.OnClickL
 			protected void onSuccess(ImageRootEntity rootEntity)throws Exception {
 				super.onSuccess(rootEntity);
 				if (ValueUtil.isNotEmpty(rootEntity)) {
-					ImageRootEntity userRootEntity = (ImageRootEntity) rootEntity;
-					if ("0".equals(userRootEntity.getRESPCODE())) {
-						ImageEntity userEntity = userRootEntity.getRESULT();
-						comUrl = userEntity.getIMAGE_URL();
+					if ("0".equals(rootEntity.getRESPCODE())) {
+						ImageEntity imageEntity = rootEntity.getRESULT();
+						comUrl = imageEntity.getIMAGE_URL();
 						submitData();
 					} else {
-						showMessage(userRootEntity.getRESPMSG());
+						showMessage(rootEntity.getRESPMSG());
 					}
 				} else {
 					showMessage("查询失败，请重试");
@@ -341,7 +339,7 @@ public class AuthenCompanyActivity extends BaseActivity implements View.OnClickL
 				hideProgress();
 			}
 		};
-		parseJsonDoLoginTask.execute();
+		uploadTask.execute();
 	}
 	
 	/**
