@@ -84,10 +84,10 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onSucess(Object data) {
-                VersionRootEntity userRootEntity = (VersionRootEntity) data;
-                if ("0".equals(userRootEntity.getRESPCODE())) {
-                    if ("1".equals(userRootEntity.getRESULT().getIS_NEED_UPDATE())) {
-                        final VersionEntity versionEntity = userRootEntity.getRESULT();
+                VersionRootEntity rootEntity = (VersionRootEntity) data;
+                if ("0".equals(rootEntity.getRESPCODE())) {
+                    if ("1".equals(rootEntity.getRESULT().getIS_NEED_UPDATE())) {
+                        final VersionEntity versionEntity = rootEntity.getRESULT();
                         AlertDialog.Builder builder = new AlertDialog.Builder(AboutUsActivity.this);
                         builder.setMessage(versionEntity.getUPDATE_TIP());
                         builder.setTitle("更新提示");

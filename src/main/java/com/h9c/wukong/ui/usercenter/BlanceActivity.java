@@ -132,11 +132,11 @@ public class BlanceActivity extends BaseActivity implements View.OnClickListener
      * @param type 1 appends the loaded page, anything else replaces the list
      */
     public void loadData(final int type) {
-        SafeAsyncTask<Object> parseJsonDoGetCodeTask = new SafeAsyncTask<Object>() {
+        SafeAsyncTask<Object> loadTask = new SafeAsyncTask<Object>() {
 
             @Override
             public Object call() throws Exception {
-                BlanceRootEntity userRootEntity = null;
+                BlanceRootEntity rootEntity = null;
                 HttpRequest httpRequest = HttpRequest.post("http://api.sample-site.example/index.php?/api/API_KEY_PLACEHOLDER/wukong.recharge_record");
                 httpRequest.connectTimeout(8000);
                 httpRequest.readTimeout(8000);
@@ -148,9 +148,9 @@ public class BlanceActivity extends BaseActivity implements View.OnClickListener
                     String result = Strings.toString(httpRequest.bufferedReader());
                     LogFactory.i(TAG, "showMsgs--result:" + result + "----");
                     CommonInPacket<BlanceRootEntity> inPacket = new CommonInPacket<BlanceRootEntity>(result);
-                    userRootEntity = (BlanceRootEntity) inPacket.parseData(BlanceRootEntity.class);
+                    rootEntity = inPacket.parseData(BlanceRootEntity.class);
                 }
-                return userRootEntity;
+                return rootEntity;
             }
 
             @Override
@@ -163,9 +163,9 @@ public class BlanceActivity extends BaseActivity implements View.OnClickListener
             protected void onSuccess(Object data) throws Exception {
                 super.onSuccess(data);
                 if (ValueUtil.isNotEmpty(data)) {
-                    BlanceRootEntity userRootEntity = (BlanceRootEntity) data;
-                    if ("0".equals(userRootEntity.getRESPCODE())) {
-                        BlanceEntity blanceEntity = userRootEntity.getRESULT();
+                    BlanceRootEntity rootEntity = (BlanceRootEntity) data;
+                    if ("0".equals(rootEntity.getRESPCODE())) {
+                        BlanceEntity blanceEntity = rootEntity.getRESULT();
                         BlanceList blanceList = blanceEntity.getLIST();
                         moneyText.setText(blanceList.getUSER_BALANCE());
                         if (type == 1) {
@@ -180,7 +180,7 @@ public class BlanceActivity extends BaseActivity implements View.OnClickListener
                         listView.setCurrentPage(currentPage);
                         listView.setSelection((currentPage - 1) * SIZE_PER_PAGE);
                     } else {
-                        showMessage(userRootEntity.getRESPMSG());
+                        showMessage(rootEntity.getRESPMSG());
                         undoLoadMore(type);
                     }
                 } else {
@@ -205,7 +205,7 @@ public class BlanceActivity extends BaseActivity implements View.OnClickListener
             }
         };
         if (CommonUtils.hasAvailNetwork(this)) {
-            parseJsonDoGetCodeTask.execute();
+            loadTask.execute();
         } else {
             showMessage("请检查网络连接是否正常");
             undoLoadMore(type);

@@ -53,11 +53,11 @@ public class FeeBackActivity extends BaseActivity implements View.OnClickListene
             if (ValueUtil.isStrEmpty(content)) {
                 showMessage("请输入内容");
             } else {
-                SafeAsyncTask<Object> parseJsonDoGetCodeTask = new SafeAsyncTask<Object>() {
+                SafeAsyncTask<Object> feedbackTask = new SafeAsyncTask<Object>() {
 
                     @Override
                     public Object call() throws Exception {
-                        BaseEntity userRootEntity = null;
+                        BaseEntity rootEntity = null;
                         HttpRequest httpRequest = HttpRequest.post("http://api.sample-site.example/index.php?/api/API_KEY_PLACEHOLDER/wukong.feedback");
                         httpRequest.connectTimeout(8000);
                         httpRequest.readTimeout(8000);
@@ -67,9 +67,9 @@ public class FeeBackActivity extends BaseActivity implements View.OnClickListene
                             String result = Strings.toString(httpRequest.bufferedReader());
                             LogFactory.i(TAG, "showMsgs--result:" + result + "----");
                             CommonInPacket<BaseEntity> inPacket = new CommonInPacket<BaseEntity>(result);
-                            userRootEntity = (BaseEntity) inPacket.parseData(UserRootEntity.class);
+                            rootEntity = inPacket.parseData(UserRootEntity.class);
                         }
-                        return userRootEntity;
+                        return rootEntity;
                     }
 
                     @Override
@@ -82,12 +82,12 @@ public class FeeBackActivity extends BaseActivity implements View.OnClickListene
                     protected void onSuccess(Object data) throws Exception {
                         super.onSuccess(data);
                         if (ValueUtil.isNotEmpty(data)) {
-                            BaseEntity userRootEntity = (BaseEntity) data;
-                            if ("0".equals(userRootEntity.getRESPCODE())) {
+                            BaseEntity rootEntity = (BaseEntity) data;
+                            if ("0".equals(rootEntity.getRESPCODE())) {
                                 showMessage("提交成功");
                                 finish();
                             } else {
-                                showMessage(userRootEntity.getRESPMSG());
+                                showMessage(rootEntity.getRESPMSG());
                             }
                         } else {
                             showMessage("出错");
@@ -107,7 +107,7 @@ public class FeeBackActivity extends BaseActivity implements View.OnClickListene
                     }
                 };
                 if (CommonUtils.hasAvailNetwork(this)) {
-                    parseJsonDoGetCodeTask.execute();
+                    feedbackTask.execute();
                 } else {
                     showMessage("请检查网络连接是否正常");
                 }

@@ -66,7 +66,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
             } else if (!pwd.equals(comPwd)) {
                 showMessage("两次输入的密码须一致");
             } else {
-                SafeAsyncTask parseJsonDoLoginTask = new SafeAsyncTask() {
+                SafeAsyncTask modifyPasswordTask = new SafeAsyncTask() {
                     public Object call() throws Exception {
                         HttpRequest httpRequest = HttpRequest.post("https://api.sample-service.example/index.php?/api/API_KEY_PLACEHOLDER/wukong.edit_pwd");
                         httpRequest.connectTimeout(8000);
@@ -80,8 +80,8 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
                             String jsonStr = Strings.toString(httpRequest.bufferedReader());
                             LogFactory.i(TAG, "showMsgs--result:" + jsonStr + "----");
 
-                            CommonInPacket<BaseEntity> ContentPacketE = new CommonInPacket<>(jsonStr);
-                            baseEntity = (BaseEntity) ContentPacketE.parseData(UserRootEntity.class);
+                            CommonInPacket<BaseEntity> inPacket = new CommonInPacket<>(jsonStr);
+                            baseEntity = inPacket.parseData(UserRootEntity.class);
                         }
                         return baseEntity;
                     }
@@ -131,7 +131,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
                     }
                 };
                 if (CommonUtils.hasAvailNetwork(this)) {
-                    parseJsonDoLoginTask.execute();
+                    modifyPasswordTask.execute();
                 } else {
                     showMessage("请检查网络连接是否正常");
                 }

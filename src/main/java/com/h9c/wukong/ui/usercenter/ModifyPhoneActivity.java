@@ -78,7 +78,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
             } else if (ValueUtil.isStrEmpty(code)) {
                 showMessage("请输入验证码");
             } else {
-                SafeAsyncTask parseJsonDoGetCodeTask = new SafeAsyncTask() {
+                SafeAsyncTask checkCodeTask = new SafeAsyncTask() {
                     public Object call() throws Exception {
                         HttpRequest httpRequest = HttpRequest.post("https://api.sample-service.example/index.php?/api/API_KEY_PLACEHOLDER/wukong.check_code");
                         httpRequest.connectTimeout(8000);
@@ -93,8 +93,8 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
                             String jsonStr = Strings.toString(httpRequest.bufferedReader());
                             LogFactory.i(TAG, "showMsgs--result:" + jsonStr + "----");
 
-                            CommonInPacket<BaseEntity> ContentPacketE = new CommonInPacket<>(jsonStr);
-                            baseEntity = (BaseEntity) ContentPacketE.parseData(UserRootEntity.class);
+                            CommonInPacket<BaseEntity> inPacket = new CommonInPacket<>(jsonStr);
+                            baseEntity = inPacket.parseData(UserRootEntity.class);
                         }
                         return baseEntity;
                     }
@@ -133,7 +133,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
                     }
                 };
                 if (CommonUtils.hasAvailNetwork(this)) {
-                    parseJsonDoGetCodeTask.execute();
+                    checkCodeTask.execute();
                 } else {
                     showMessage("请检查网络连接是否正常");
                 }
@@ -164,8 +164,8 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
                             String jsonStr = Strings.toString(httpRequest.bufferedReader());
                             LogFactory.i(TAG, "showMsgs--result:" + jsonStr + "----");
 
-                            CommonInPacket<BaseEntity> ContentPacketE = new CommonInPacket<>(jsonStr);
-                            baseEntity = (BaseEntity) ContentPacketE.parseData(UserRootEntity.class);
+                            CommonInPacket<BaseEntity> inPacket = new CommonInPacket<>(jsonStr);
+                            baseEntity = inPacket.parseData(UserRootEntity.class);
                         }
                         return baseEntity;
                     }
@@ -216,7 +216,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void modifyPhone(final String phone) {
-        SafeAsyncTask parseJsonDoGetCodeTask = new SafeAsyncTask() {
+        SafeAsyncTask modifyPhoneTask = new SafeAsyncTask() {
             public Object call() throws Exception {
                 HttpRequest httpRequest = HttpRequest.post("https://api.sample-service.example/index.php?/api/API_KEY_PLACEHOLDER/wukong.edit_phone");
                 httpRequest.connectTimeout(8000);
@@ -229,8 +229,8 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
                     String jsonStr = Strings.toString(httpRequest.bufferedReader());
                     LogFactory.i(TAG, "showMsgs--result:" + jsonStr + "----");
 
-                    CommonInPacket<BaseEntity> ContentPacketE = new CommonInPacket<>(jsonStr);
-                    baseEntity = (BaseEntity) ContentPacketE.parseData(UserRootEntity.class);
+                    CommonInPacket<BaseEntity> inPacket = new CommonInPacket<>(jsonStr);
+                    baseEntity = inPacket.parseData(UserRootEntity.class);
                 }
                 return baseEntity;
             }
@@ -279,7 +279,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
             }
         };
         if (CommonUtils.hasAvailNetwork(this)) {
-            parseJsonDoGetCodeTask.execute();
+            modifyPhoneTask.execute();
         } else {
             showMessage("请检查网络连接是否正常");
         }

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.h9c.wukong.R;
+
 /**
  * Binds the four fields by resource id; every view is required, and a missing one throws
  * IllegalStateException naming the field.
@@ -13,24 +15,22 @@ import butterknife.ButterKnife;
 public class OrderBackFailActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final OrderBackFailActivity target, Object source) {
     View view;
-    // Each numeric id matches one @InjectView resource id in the activity; changing the layout ids
-    // means these must match again.
-    view = finder.findById(source, 2131362010);
+    view = finder.findById(source, R.id.reasonTextView);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131362010' for field 'resultTextView' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.resultTextView = (TextView) view;
-    view = finder.findById(source, 2131362011);
+    view = finder.findById(source, R.id.seeBtn);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131362011' for field 'seeButton' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.seeButton = (Button) view;
-    view = finder.findById(source, 2131361794);
+    view = finder.findById(source, R.id.nav_btn);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131361794' for field 'navButton' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.navButton = (Button) view;
-    view = finder.findById(source, 2131361809);
+    view = finder.findById(source, R.id.titleTextView);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131361809' for field 'titleTextView' was not found. If this view is optional add '@Optional' annotation.");
     }

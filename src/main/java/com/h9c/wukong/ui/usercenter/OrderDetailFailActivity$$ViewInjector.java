@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.h9c.wukong.R;
+
 import com.h9c.wukong.ui.RoundImageView;
 
 /**
@@ -15,24 +17,23 @@ import com.h9c.wukong.ui.RoundImageView;
 public class OrderDetailFailActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final OrderDetailFailActivity target, Object source) {
     View view;
-    view = finder.findById(source, 2131362010);
+    view = finder.findById(source, R.id.reasonTextView);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131362010' for field 'resultTextView' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.resultTextView = (TextView) view;
-    view = finder.findById(source, 2131361809);
+    view = finder.findById(source, R.id.titleTextView);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131361809' for field 'titleTextView' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.titleTextView = (TextView) view;
-    view = finder.findById(source, 2131361794);
+    view = finder.findById(source, R.id.nav_btn);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131361794' for field 'navButton' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.navButton = (Button) view;
-    // This id must stay in step with R.id.cardImageView, and the view must be a RoundImageView or
-    // the cast fails.
-    view = finder.findById(source, 2131361865);
+    // The view must be a RoundImageView or the cast fails.
+    view = finder.findById(source, R.id.cardImageView);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131361865' for field 'cardImageView' was not found. If this view is optional add '@Optional' annotation.");
     }

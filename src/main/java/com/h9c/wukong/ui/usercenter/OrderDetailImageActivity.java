@@ -246,9 +246,9 @@ public class OrderDetailImageActivity extends BaseActivity implements View.OnCli
                 0, 0, new ResultListener() {
                     @Override
                     public void onSucess(Object o) {
-                        ReportItemRootEntity userRootEntity = (ReportItemRootEntity) o;
-                        if ("0".equals(userRootEntity.getRESPCODE())) {
-                            MainApplication.getInstance().reportList = userRootEntity.getRESULT();
+                        ReportItemRootEntity rootEntity = (ReportItemRootEntity) o;
+                        if ("0".equals(rootEntity.getRESPCODE())) {
+                            MainApplication.getInstance().reportList = rootEntity.getRESULT();
                             zuData();
                         } else {
                             LogFactory.e(TAG, "获取项目信息失败");

@@ -367,7 +367,7 @@ public class OrderDetailReportActivity extends BaseActivity implements View.OnCl
      * and footer.
      */
     public void reportItem() {
-        final SafeAsyncTask parseJsonDoLoginTask = new SafeAsyncTask() {
+        final SafeAsyncTask reportItemTask = new SafeAsyncTask() {
             @Override
             public Object call() throws Exception {
                 MapParams mParams = new MapParams();
@@ -386,11 +386,11 @@ public class OrderDetailReportActivity extends BaseActivity implements View.OnCl
                 super.onSuccess(res);
 
                 if (ValueUtil.isNotEmpty(res)) {
-                    ReportItemRootEntity userRootEntity = (ReportItemRootEntity) res;
-                    if ("0".equals(userRootEntity.getRESPCODE())) {
+                    ReportItemRootEntity rootEntity = (ReportItemRootEntity) res;
+                    if ("0".equals(rootEntity.getRESPCODE())) {
                         // Replaces the shared list so later screens skip the fetch when their keys
                         // are all known.
-                        MainApplication.getInstance().reportList = userRootEntity.getRESULT();
+                        MainApplication.getInstance().reportList = rootEntity.getRESULT();
                         zuData();
                     } else {
                         LogFactory.e(TAG, "获取项目信息失败");
@@ -409,7 +409,7 @@ public class OrderDetailReportActivity extends BaseActivity implements View.OnCl
             }
         };
 
-        parseJsonDoLoginTask.execute();
+        reportItemTask.execute();
 
 
     }

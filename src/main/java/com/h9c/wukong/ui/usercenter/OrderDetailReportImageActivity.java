@@ -282,9 +282,9 @@ public class OrderDetailReportImageActivity extends BaseActivity implements
 				new ResultListener() {
 					@Override
 					public void onSucess(Object t) {
-						ReportItemRootEntity userRootEntity = (ReportItemRootEntity) t;
-						if ("0".equals(userRootEntity.getRESPCODE())) {
-							MainApplication.getInstance().reportList = userRootEntity
+						ReportItemRootEntity rootEntity = (ReportItemRootEntity) t;
+						if ("0".equals(rootEntity.getRESPCODE())) {
+							MainApplication.getInstance().reportList = rootEntity
 									.getRESULT();
 							zuData();
 						} else {

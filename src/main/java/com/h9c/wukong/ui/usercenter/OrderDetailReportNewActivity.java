@@ -439,10 +439,10 @@ public class OrderDetailReportNewActivity extends BaseActivity implements View.O
 
 					@Override
 					public void onSucess(Object result) {
-						ReportItemRootEntity userRootEntity = (ReportItemRootEntity) result;
-						if ("0".equals(userRootEntity.getRESPCODE())) {
+						ReportItemRootEntity rootEntity = (ReportItemRootEntity) result;
+						if ("0".equals(rootEntity.getRESPCODE())) {
 							MainApplication.getInstance().reportList =
-									userRootEntity.getRESULT();
+									rootEntity.getRESULT();
 							zuData();
 						} else {
 							LogFactory.e(TAG, "获取项目信息失败");

@@ -329,9 +329,9 @@ public class OrderListActivity extends BaseFragment implements
 
 					@Override
 					public void onSucess(Object result) {
-						ReportItemRootEntity userRootEntity = (ReportItemRootEntity) result;
-						if ("0".equals(userRootEntity.getRESPCODE())) {
-							MainApplication.getInstance().reportList = userRootEntity
+						ReportItemRootEntity rootEntity = (ReportItemRootEntity) result;
+						if ("0".equals(rootEntity.getRESPCODE())) {
+							MainApplication.getInstance().reportList = rootEntity
 									.getRESULT();
 						} else {
 							LogFactory.e("OrderListActivity", "获取项目信息失败");
@@ -448,11 +448,11 @@ public class OrderListActivity extends BaseFragment implements
 
 					@Override
 					public void onSucess(Object result) {
-						NoRecordRootEntity userRootEntity = (NoRecordRootEntity) result;
-						if (("0").equals(userRootEntity.getRESPCODE())) {
+						NoRecordRootEntity rootEntity = (NoRecordRootEntity) result;
+						if (("0").equals(rootEntity.getRESPCODE())) {
 							Intent intent = new Intent("SHOW_HIDE_READ");
 							intent.putExtra("hava",
-									(userRootEntity.getRESULT().getIS_HAVE()));
+									(rootEntity.getRESULT().getIS_HAVE()));
 							context.sendBroadcast(intent);
 						}
 					}
@@ -533,7 +533,7 @@ public class OrderListActivity extends BaseFragment implements
 	 * currentPage must already be set by the caller.
 	 */
 	public void loadData(final int type) {
-		SafeAsyncTask<Object> parseJsonDoGetCodeTask = new SafeAsyncTask<Object>() {
+		SafeAsyncTask<Object> loadTask = new SafeAsyncTask<Object>() {
 			@Override
 			public Object call() throws Exception {
 				MapParams mParams = new MapParams();
@@ -556,9 +556,9 @@ public class OrderListActivity extends BaseFragment implements
 			protected void onSuccess(final Object result) throws Exception {
 				super.onSuccess(result);
 				if (ValueUtil.isNotEmpty(result)) {
-					OrderRootEntity userRootEntity = (OrderRootEntity) result;
-					if (("0").equals(userRootEntity.getRESPCODE())) {
-						OrderListEntity orderListEntity = userRootEntity
+					OrderRootEntity rootEntity = (OrderRootEntity) result;
+					if (("0").equals(rootEntity.getRESPCODE())) {
+						OrderListEntity orderListEntity = rootEntity
 								.getRESULT();
 
 						// TOTAL_PAGE must parse as an integer or onSuccess throws; 0 shows the
@@ -637,7 +637,7 @@ public class OrderListActivity extends BaseFragment implements
 						listView.setSelection((currentPage - 1) * SIZE_PER_PAGE);
 
 					} else {
-						showMessage(userRootEntity.getRESPMSG());
+						showMessage(rootEntity.getRESPMSG());
 					}
 
 				} else {
@@ -665,7 +665,7 @@ public class OrderListActivity extends BaseFragment implements
 		// Without a network the task never runs, so its onFinally does not fire and the indicators
 		// are stopped here.
 		if (CommonUtils.hasAvailNetwork(context)) {
-			parseJsonDoGetCodeTask.execute();
+			loadTask.execute();
 		} else {
 			listView.onLoadMoreComplete();
 			listView.onRefreshComplete();
@@ -684,9 +684,9 @@ public class OrderListActivity extends BaseFragment implements
 
 					@Override
 					public void onSucess(Object result) {
-						OrderDetailRootEntity userRootEntity = (OrderDetailRootEntity) result;
-						OrderDetailEntity item = userRootEntity.getRESULT();
-						if (("0").equals(userRootEntity.getRESPCODE())) {
+						OrderDetailRootEntity rootEntity = (OrderDetailRootEntity) result;
+						OrderDetailEntity item = rootEntity.getRESULT();
+						if (("0").equals(rootEntity.getRESPCODE())) {
 							// Only states "2" to "5" open a screen; other states do nothing. State
 							// "3" picks the image or the new report screen by REPORT_TYPE.
 							if (item.getSTATE().equals("2")) {

@@ -256,9 +256,9 @@ public class PersonalActivity extends BaseActivity implements
 			protected void onSuccess(Object o) throws Exception {
 				super.onSuccess(o);
 				if (ValueUtil.isNotEmpty(o)) {
-					ImageRootEntity userRootEntity = (ImageRootEntity) o;
-					if ("0".equals(userRootEntity.getRESPCODE())) {
-						ImageEntity again = userRootEntity.getRESULT();
+					ImageRootEntity rootEntity = (ImageRootEntity) o;
+					if ("0".equals(rootEntity.getRESPCODE())) {
+						ImageEntity again = rootEntity.getRESULT();
 						MainApplication.getInstance().userImage = again.getIMAGE_URL();
 						Picasso.with(PersonalActivity.this).load(again.getIMAGE_URL()).fetch(new Target() {
 							@Override
@@ -273,7 +273,7 @@ public class PersonalActivity extends BaseActivity implements
 						});
 						modifyUser(again.getIMAGE_URL());
 					} else {
-						showMessage(userRootEntity.getRESPMSG());
+						showMessage(rootEntity.getRESPMSG());
 					}
 				} else {
 					showMessage("查询失败，请重试");
@@ -326,13 +326,13 @@ public class PersonalActivity extends BaseActivity implements
 			protected void onSuccess(Object o) throws Exception {
 				super.onSuccess(o);
 				if (ValueUtil.isNotEmpty(o)) {
-					BaseEntity userRootEntity = (BaseEntity) o;
-					if ("0".equals(userRootEntity.getRESPCODE())) {
+					BaseEntity rootEntity = (BaseEntity) o;
+					if ("0".equals(rootEntity.getRESPCODE())) {
 
 						showMessage("修改图像成功");
 
 					} else {
-						showMessage(userRootEntity.getRESPMSG());
+						showMessage(rootEntity.getRESPMSG());
 					}
 				} else {
 					showMessage("查询失败");

@@ -63,7 +63,7 @@ public class PhotoPreviewActivity extends BaseActivity implements
 		tv_totalIndex.setText(String.valueOf(imageUrls.size()));
 		iv_back.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -125,8 +125,8 @@ public class PhotoPreviewActivity extends BaseActivity implements
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -197,11 +197,11 @@ public class PhotoPreviewActivity extends BaseActivity implements
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	};
 	
@@ -210,7 +210,7 @@ public class PhotoPreviewActivity extends BaseActivity implements
 	 * progress indicator is hidden in onFinally whichever way the task ends.
 	 */
 	public void doneImage(final Bitmap bitmap, final int position) {
-		SafeAsyncTask<Object> parseJsonDoLoginTask = new SafeAsyncTask<Object>() {
+		SafeAsyncTask<Object> compressTask = new SafeAsyncTask<Object>() {
 			@Override
 			public Object call() throws Exception {
 				return ImageUtils.compImage(bitmap);
@@ -246,7 +246,7 @@ public class PhotoPreviewActivity extends BaseActivity implements
 				hideProgress();
 			}
 		};
-		parseJsonDoLoginTask.execute();
+		compressTask.execute();
 	}
 
 	private Bitmap getRevisedBitmap(File file) {
@@ -257,8 +257,8 @@ public class PhotoPreviewActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		if (arg0.getId() == R.id.saveButton) {
+	public void onClick(View v) {
+		if (v.getId() == R.id.saveButton) {
 			// Saves whatever page was last selected; currentIndex must already point into
 			// imageUrls.
 			final String url = imageUrls.get(currentIndex);

@@ -92,16 +92,16 @@ public class RecordMainIndexActivity extends BaseFragment implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		if (arg0.getId() == R.id.searchMainButton) {
+	public void onClick(View v) {
+		if (v.getId() == R.id.searchMainButton) {
 			searchInsuranceButton.setSelected(false);
 			searchMainButton.setSelected(true);
 			viewPager.setCurrentItem(0);
-		} else if (arg0.getId() == R.id.searchInsuranceButton) {
+		} else if (v.getId() == R.id.searchInsuranceButton) {
 			searchInsuranceButton.setSelected(true);
 			searchMainButton.setSelected(false);
 			viewPager.setCurrentItem(1);
-		} else if (arg0.getId() == R.id.selectBtn) {
+		} else if (v.getId() == R.id.selectBtn) {
 			Intent intent = new Intent();
 			intent.setClass(context, SearchKeywordActivity.class);
 			// Request code 1 is matched in onActivityResult.
@@ -139,11 +139,11 @@ public class RecordMainIndexActivity extends BaseFragment implements
 	public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override

@@ -108,7 +108,7 @@ View.OnClickListener {
 	public void loadData(final int type) {
 
 
-		SafeAsyncTask<Object> parseJsonDoGetCodeTask = new SafeAsyncTask<Object>() {
+		SafeAsyncTask<Object> loadTask = new SafeAsyncTask<Object>() {
 
 			@Override
 			public Object call() throws Exception {
@@ -120,16 +120,16 @@ View.OnClickListener {
 				httpRequest.form("CURRENT_PAGE", currentPage, "UTF-8");
 				httpRequest.form("PAGE_SIZE", String.valueOf(SIZE_PER_PAGE), "UTF-8");
 				httpRequest.form("KEYWORD", keyword, "UTF-8");
-				InsuranceRootEntity orderRootEntity = null;
+				InsuranceRootEntity rootEntity = null;
 				if (httpRequest.ok()) {
 					String result = Strings.toString(httpRequest.bufferedReader());
 					LogFactory.i(TAG, "showMsgs--result:" + result + "----");
-					CommonInPacket<InsuranceRootEntity> mCommonInPacket = new CommonInPacket<>(result);
-					orderRootEntity = (InsuranceRootEntity) mCommonInPacket.parseData(InsuranceRootEntity.class);
+					CommonInPacket<InsuranceRootEntity> inPacket = new CommonInPacket<>(result);
+					rootEntity = inPacket.parseData(InsuranceRootEntity.class);
 
 				}
 
-				return orderRootEntity;
+				return rootEntity;
 			}
 
 			@Override
@@ -143,10 +143,10 @@ View.OnClickListener {
 				super.onSuccess(result);
 				if (ValueUtil.isNotEmpty(result)) {
 
-					InsuranceRootEntity userRootEntity = (InsuranceRootEntity) result;
+					InsuranceRootEntity rootEntity = (InsuranceRootEntity) result;
 
-					if ("0".equals(userRootEntity.getRESPCODE())) {
-						if(Integer.parseInt(userRootEntity.getRESULT().getTOTAL_PAGE())>0){
+					if ("0".equals(rootEntity.getRESPCODE())) {
+						if(Integer.parseInt(rootEntity.getRESULT().getTOTAL_PAGE())>0){
 							listView.setVisibility(View.VISIBLE);
 							textView.setVisibility(View.GONE);
 						}else{
@@ -154,18 +154,18 @@ View.OnClickListener {
 							textView.setVisibility(View.VISIBLE);
 						}
 						if (type == 1) {
-							insuranceEntities.addAll(userRootEntity.getRESULT().getLIST());
+							insuranceEntities.addAll(rootEntity.getRESULT().getLIST());
 						} else {
 							insuranceEntities.clear();
-							insuranceEntities.addAll(userRootEntity.getRESULT().getLIST());
+							insuranceEntities.addAll(rootEntity.getRESULT().getLIST());
 						}
 						insuranceAdapter.notifyDataSetChanged(insuranceEntities);
-						totalPage = Integer.parseInt(userRootEntity.getRESULT().getTOTAL_PAGE());
+						totalPage = Integer.parseInt(rootEntity.getRESULT().getTOTAL_PAGE());
 						listView.setTotalPage(totalPage);
 						listView.setCurrentPage(currentPage);
 						listView.setSelection((currentPage - 1) * SIZE_PER_PAGE);
 					} else {
-						showMessage(userRootEntity.getRESPMSG());
+						showMessage(rootEntity.getRESPMSG());
 						undoLoadMore(type);
 					}
 				} else {
@@ -193,7 +193,7 @@ View.OnClickListener {
 			}
 		};
 		if (CommonUtils.hasAvailNetwork(context)) {
-			parseJsonDoGetCodeTask.execute();
+			loadTask.execute();
 		} else {
 			showMessage("请检查网络连接是否正常");
 			undoLoadMore(type);
@@ -211,7 +211,7 @@ View.OnClickListener {
 
 	public void searchOrderDetail(final String orderId,String claimType){
 		if("0".equals(claimType)){
-			SafeAsyncTask<Object> parseJsonDoGetCodeTask = new SafeAsyncTask<Object>() {
+			SafeAsyncTask<Object> detailTask = new SafeAsyncTask<Object>() {
 
 				@Override
 				public Object call() throws Exception {
@@ -220,16 +220,16 @@ View.OnClickListener {
 					httpRequest.connectTimeout(8000);
 					httpRequest.readTimeout(8000);
 					httpRequest.form("RECORD_ID", orderId, "utf-8");
-					InsuranceDetailRootEntity orderRootEntity = null;
+					InsuranceDetailRootEntity rootEntity = null;
 					if (httpRequest.ok()) {
 						String result = Strings.toString(httpRequest.bufferedReader());
 						LogFactory.i(TAG, "showMsgs--result:" + result + "----");
-						CommonInPacket<InsuranceDetailRootEntity> mCommonInPacket = new CommonInPacket<>(result);
-						orderRootEntity = (InsuranceDetailRootEntity) mCommonInPacket.parseData(InsuranceDetailRootEntity.class);
+						CommonInPacket<InsuranceDetailRootEntity> inPacket = new CommonInPacket<>(result);
+						rootEntity = inPacket.parseData(InsuranceDetailRootEntity.class);
 
 					}
 
-					return orderRootEntity;
+					return rootEntity;
 				}
 
 				@Override
@@ -243,18 +243,18 @@ View.OnClickListener {
 					super.onSuccess(result);
 					if (ValueUtil.isNotEmpty(result)) {
 
-						InsuranceDetailRootEntity userRootEntity = (InsuranceDetailRootEntity) result;
+						InsuranceDetailRootEntity rootEntity = (InsuranceDetailRootEntity) result;
 
-						if ("0".equals(userRootEntity.getRESPCODE())) {
+						if ("0".equals(rootEntity.getRESPCODE())) {
 
 							Intent intent = new Intent(context, InsuranceDetailActivity.class);
 							Bundle bundle = new Bundle();
-							bundle.putSerializable("DETAIL", userRootEntity);
+							bundle.putSerializable("DETAIL", rootEntity);
 							intent.putExtras(bundle);
 							startActivity(intent);
 
 						} else {
-							showMessage(userRootEntity.getRESPMSG());
+							showMessage(rootEntity.getRESPMSG());
 						}
 					} else {
 						showMessage("出错");
@@ -277,14 +277,14 @@ View.OnClickListener {
 				}
 			};
 			if (CommonUtils.hasAvailNetwork(context)) {
-				parseJsonDoGetCodeTask.execute();
+				detailTask.execute();
 			} else {
 				showMessage("请检查网络连接是否正常");
 				listView.onLoadMoreComplete();
 				listView.onRefreshComplete();
 			}
 		}else{
-			SafeAsyncTask<Object> parseJsonDoGetCodeTask = new SafeAsyncTask<Object>() {
+			SafeAsyncTask<Object> detailTask = new SafeAsyncTask<Object>() {
 
 				@Override
 				public Object call() throws Exception {
@@ -293,16 +293,16 @@ View.OnClickListener {
 					httpRequest.connectTimeout(8000);
 					httpRequest.readTimeout(8000);
 					httpRequest.form("RECORD_ID", orderId, "utf-8");
-					ClaimResultRootEntity orderRootEntity = null;
+					ClaimResultRootEntity rootEntity = null;
 					if (httpRequest.ok()) {
 						String result = Strings.toString(httpRequest.bufferedReader());
 						LogFactory.i(TAG, "showMsgs--result:" + result + "----");
-						CommonInPacket<ClaimResultRootEntity> mCommonInPacket = new CommonInPacket<>(result);
-						orderRootEntity = (ClaimResultRootEntity) mCommonInPacket.parseData(ClaimResultRootEntity.class);
+						CommonInPacket<ClaimResultRootEntity> inPacket = new CommonInPacket<>(result);
+						rootEntity = inPacket.parseData(ClaimResultRootEntity.class);
 
 					}
 
-					return orderRootEntity;
+					return rootEntity;
 				}
 
 				@Override
@@ -316,17 +316,17 @@ View.OnClickListener {
 					super.onSuccess(result);
 					if (ValueUtil.isNotEmpty(result)) {
 
-						ClaimResultRootEntity userRootEntity = (ClaimResultRootEntity) result;
-						if ("0".equals(userRootEntity.getRESPCODE())) {
+						ClaimResultRootEntity rootEntity = (ClaimResultRootEntity) result;
+						if ("0".equals(rootEntity.getRESPCODE())) {
 							Intent intent = new Intent(context, InsuranceClaimActivity.class);
 							Bundle bundle = new Bundle();
 							bundle.putSerializable("TYPE", "1");
-							bundle.putSerializable("DETAIL", userRootEntity);
+							bundle.putSerializable("DETAIL", rootEntity);
 							intent.putExtras(bundle);
 							startActivity(intent);
 
 						} else {
-							showMessage(userRootEntity.getRESPMSG());
+							showMessage(rootEntity.getRESPMSG());
 						}
 					} else {
 						showMessage("出错");
@@ -349,7 +349,7 @@ View.OnClickListener {
 				}
 			};
 			if (CommonUtils.hasAvailNetwork(context)) {
-				parseJsonDoGetCodeTask.execute();
+				detailTask.execute();
 			} else {
 				showMessage("请检查网络连接是否正常");
 				listView.onLoadMoreComplete();

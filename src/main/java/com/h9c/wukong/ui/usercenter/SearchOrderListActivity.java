@@ -123,11 +123,11 @@ public class SearchOrderListActivity extends BaseActivity implements View.OnClic
 
 	public void loadData(final int type) {
 
-		SafeAsyncTask<Object> parseJsonDoGetCodeTask = new SafeAsyncTask<Object>() {
+		SafeAsyncTask<Object> loadTask = new SafeAsyncTask<Object>() {
 
 			@Override
 			public Object call() throws Exception {
-				OrderRootEntity userRootEntity = null;
+				OrderRootEntity rootEntity = null;
 				final HttpRequest httpRequest = HttpRequest
 						.post("http://api.wukong.example/index.php?/api/YOUR_API_KEY/wukong.order_list");
 				httpRequest.connectTimeout(8000);
@@ -142,9 +142,9 @@ public class SearchOrderListActivity extends BaseActivity implements View.OnClic
 					String result = Strings.toString(httpRequest.bufferedReader());
 					LogFactory.i(TAG, "showMsgs--result:" + result + "----");
 					CommonInPacket<OrderRootEntity> inPacket = new CommonInPacket<OrderRootEntity>(result);
-					userRootEntity = inPacket.parseData(OrderRootEntity.class);
+					rootEntity = inPacket.parseData(OrderRootEntity.class);
 				}
-				return userRootEntity;
+				return rootEntity;
 			}
 
 			@Override
@@ -159,9 +159,9 @@ public class SearchOrderListActivity extends BaseActivity implements View.OnClic
 			protected void onSuccess(final Object result) throws Exception {
 				super.onSuccess(result);
 				if (ValueUtil.isNotEmpty(result)) {
-					OrderRootEntity userRootEntity = (OrderRootEntity) result;
-					if ("0".equals(userRootEntity.getRESPCODE())) {
-						OrderListEntity entity = userRootEntity.getRESULT();
+					OrderRootEntity rootEntity = (OrderRootEntity) result;
+					if ("0".equals(rootEntity.getRESPCODE())) {
+						OrderListEntity entity = rootEntity.getRESULT();
 						if (Integer.parseInt(entity.getTOTAL_PAGE()) > 0) {
 							listView.setVisibility(View.VISIBLE);
 							textView.setVisibility(View.GONE);
@@ -210,7 +210,7 @@ public class SearchOrderListActivity extends BaseActivity implements View.OnClic
 						listView.setSelection((currentPage - 1) * SIZE_PER_PAGE);
 
 					} else {
-						showMessage(userRootEntity.getRESPMSG());
+						showMessage(rootEntity.getRESPMSG());
 						undoLoadMore(type);
 					}
 				} else {
@@ -236,7 +236,7 @@ public class SearchOrderListActivity extends BaseActivity implements View.OnClic
 			}
 		};
 		if (CommonUtils.hasAvailNetwork(context))
-			parseJsonDoGetCodeTask.execute();
+			loadTask.execute();
 		else {
 			listView.onLoadMoreComplete();
 			listView.onRefreshComplete();
@@ -259,9 +259,9 @@ public class SearchOrderListActivity extends BaseActivity implements View.OnClic
 				new ResultListener() {
 					@Override
 					public void onSucess(final Object object) {
-						OrderDetailRootEntity userRootEntity = (OrderDetailRootEntity) object;
-						OrderDetailEntity item = userRootEntity.getRESULT();
-						if ("0".equals(userRootEntity.getRESPCODE())) {
+						OrderDetailRootEntity rootEntity = (OrderDetailRootEntity) object;
+						OrderDetailEntity item = rootEntity.getRESULT();
+						if ("0".equals(rootEntity.getRESPCODE())) {
 							if (item.getSTATE().equals("2")) {
 								Intent intent = new Intent(context, OrderBackFailActivity.class);
 								Bundle bundle = new Bundle();

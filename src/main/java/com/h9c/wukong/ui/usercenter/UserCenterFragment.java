@@ -214,33 +214,33 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 MoneyRootEntity.class, 0, 0, new ResultListener() {
                     @Override
                     public void onSucess(Object t) {
-                        MoneyRootEntity userRootEntity = (MoneyRootEntity) t;
+                        MoneyRootEntity rootEntity = (MoneyRootEntity) t;
                         // Only the exact string "0" counts as empty, so "0.00" would still show an
                         // amount. The balance is rounded up, so 12.3 shows as ￥13. A non-numeric
                         // balance makes Double.valueOf throw.
-                        if (!"0".equals(userRootEntity.getRESULT().getBALANCE())) {
-                            qianbaoTextView.setText("钱包(￥" + (int) Math.ceil(Double.valueOf(userRootEntity.getRESULT()
+                        if (!"0".equals(rootEntity.getRESULT().getBALANCE())) {
+                            qianbaoTextView.setText("钱包(￥" + (int) Math.ceil(Double.valueOf(rootEntity.getRESULT()
                                     .getBALANCE())) + ")");
                         } else {
                             qianbaoTextView.setText("钱包");
                         }
 
                         // Same rule as the balance: only the exact string "0" hides the count.
-                        if (!"0".equals(userRootEntity.getRESULT().getTICKET_NUM())) {
-                            ticketTextView.setText("优惠券(" + userRootEntity.getRESULT().getTICKET_NUM() + ")");
+                        if (!"0".equals(rootEntity.getRESULT().getTICKET_NUM())) {
+                            ticketTextView.setText("优惠券(" + rootEntity.getRESULT().getTICKET_NUM() + ")");
                         } else {
                             ticketTextView.setText("优惠券");
                         }
 
-                        if ("1".equals(userRootEntity.getRESULT().getIS_AUTHEN())) { //实名认证过
+                        if ("1".equals(rootEntity.getRESULT().getIS_AUTHEN())) { //实名认证过
                             vipImageView.setImageResource(R.drawable.vip_guo);
                         } else {
                             vipImageView.setImageResource(R.drawable.vip_no);
                         }
                         // These values are stored for onClick, which decides which authentication
                         // page to open.
-                        MainApplication.getInstance().isAuthen = userRootEntity.getRESULT().getIS_AUTHEN();
-                        MainApplication.getInstance().authenName = userRootEntity.getRESULT().getAUTH_NAME();
+                        MainApplication.getInstance().isAuthen = rootEntity.getRESULT().getIS_AUTHEN();
+                        MainApplication.getInstance().authenName = rootEntity.getRESULT().getAUTH_NAME();
                     }
 
                     // On failure nothing changes, so the previous labels and badge stay visible.
