@@ -106,7 +106,7 @@ public class InsuranceCompanyActivity extends BaseActivity implements View.OnCli
                             new CommonInPacket<InsuranceCompanyRootEntity>(customData);
 
                     //json对象
-                    result = (InsuranceCompanyRootEntity) inPacket.parseData(InsuranceCompanyRootEntity.class);
+                    result = inPacket.parseData(InsuranceCompanyRootEntity.class);
                 } else {
                     result = null;
 

@@ -67,22 +67,22 @@ public class InsuranceDetailActivity extends FragmentActivity implements
 		int one = offset * 2 + bmpW;// 页卡1 -> 页卡2 偏移量
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			layout1.setVisibility(View.INVISIBLE);
 			layout2.setVisibility(View.INVISIBLE);
 			billButton.setTextColor(getResources().getColor(R.color.light_black));
 			peiButton.setTextColor(getResources().getColor(R.color.light_black));
-			if (arg0 == 0) {
+			if (position == 0) {
 				layout1.setVisibility(View.VISIBLE);
 				billButton.setTextColor(getResources().getColor(R.color.blue_textcolor));
 			} else {

@@ -93,10 +93,10 @@ public class InsuranceRecordActivity extends BaseFragment implements
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				InsuranceItemEntity temp = insuranceEntities.get(arg2-1);
-				searchOrderDetail(temp.getID(),temp.getCLAIM_TYPE());
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				InsuranceItemEntity item = insuranceEntities.get(position-1);
+				searchOrderDetail(item.getID(),item.getCLAIM_TYPE());
 			}
 		});
 		
@@ -125,11 +125,11 @@ public class InsuranceRecordActivity extends BaseFragment implements
     }
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	}
 
 	public void loadData(final int type) {
-		SafeAsyncTask<InsuranceRootEntity> parseJsonDoGetCodeTask = new SafeAsyncTask<InsuranceRootEntity>() {
+		SafeAsyncTask<InsuranceRootEntity> loadTask = new SafeAsyncTask<InsuranceRootEntity>() {
 			@Override
 			public InsuranceRootEntity call() throws Exception {
 				// 网络事件，请求或失败
@@ -147,8 +147,8 @@ public class InsuranceRecordActivity extends BaseFragment implements
 				if (httpRequest.ok()) {
 					String result = Strings.toString(httpRequest.bufferedReader());
 					LogFactory.i(TAG, "showMsgs--result:" + result + "----");
-					CommonInPacket cip = new CommonInPacket(result);
-					responseData = (InsuranceRootEntity) cip
+					CommonInPacket<InsuranceRootEntity> inPacket = new CommonInPacket<InsuranceRootEntity>(result);
+					responseData = inPacket
 							.parseData(InsuranceRootEntity.class);
 				}
 				return responseData;
@@ -161,13 +161,12 @@ public class InsuranceRecordActivity extends BaseFragment implements
 			}
 
 			@Override
-			protected void onSuccess(InsuranceRootEntity credit) throws Exception {
-				super.onSuccess(credit);
+			protected void onSuccess(InsuranceRootEntity result) throws Exception {
+				super.onSuccess(result);
 
-				if (ValueUtil.isNotEmpty(credit)) {
-					InsuranceRootEntity userRootEntity = (InsuranceRootEntity) credit;
-					if ("0".equals(userRootEntity.getRESPCODE())) {
-						if (Integer.parseInt(userRootEntity.getRESULT().getTOTAL_PAGE()) > 0) {
+				if (ValueUtil.isNotEmpty(result)) {
+					if ("0".equals(result.getRESPCODE())) {
+						if (Integer.parseInt(result.getRESULT().getTOTAL_PAGE()) > 0) {
 							listView.setVisibility(View.VISIBLE);
 							textView.setVisibility(View.GONE);
 						} else {
@@ -175,18 +174,18 @@ public class InsuranceRecordActivity extends BaseFragment implements
 							textView.setVisibility(View.VISIBLE);
 						}
 						if (type == 1) {
-							insuranceEntities.addAll(userRootEntity.getRESULT().getLIST());
+							insuranceEntities.addAll(result.getRESULT().getLIST());
 						} else {
 							insuranceEntities.clear();
-							insuranceEntities.addAll(userRootEntity.getRESULT().getLIST());
+							insuranceEntities.addAll(result.getRESULT().getLIST());
 						}
 						insuranceAdapter.notifyDataSetChanged(insuranceEntities);
-						totalPage = Integer.parseInt(userRootEntity.getRESULT().getTOTAL_PAGE());
+						totalPage = Integer.parseInt(result.getRESULT().getTOTAL_PAGE());
 						listView.setTotalPage(totalPage);
 						listView.setCurrentPage(currentPage);
 						listView.setSelection((currentPage - 1) * SIZE_PER_PAGE);
 					} else {
-						showMessage(userRootEntity.getRESPMSG());
+						showMessage(result.getRESPMSG());
 						undoLoadMore(type);
 					}
 				} else {
@@ -212,7 +211,7 @@ public class InsuranceRecordActivity extends BaseFragment implements
 		};
 		// 判断网络
 		if (CommonUtils.hasAvailNetwork(context)) {
-			parseJsonDoGetCodeTask.execute();
+			loadTask.execute();
 		} else {
 			showMessage("请检查网络连接是否正常");
 			undoLoadMore(type);
@@ -230,7 +229,7 @@ public class InsuranceRecordActivity extends BaseFragment implements
 	
 	public void searchOrderDetail(final String orderId,final String claimType) {
 		if ("0".equals(claimType)) {
-			SafeAsyncTask<InsuranceDetailRootEntity> parseJsonDoGetCodeTask = new SafeAsyncTask<InsuranceDetailRootEntity>() {
+			SafeAsyncTask<InsuranceDetailRootEntity> detailTask = new SafeAsyncTask<InsuranceDetailRootEntity>() {
 				@Override
 				public InsuranceDetailRootEntity call() throws Exception {
 					// 网络事件，请求或失败
@@ -245,8 +244,8 @@ public class InsuranceRecordActivity extends BaseFragment implements
 					if (httpRequest.ok()) {
 						String result = Strings.toString(httpRequest.bufferedReader());
 						LogFactory.i(TAG, "showMsgs--result:" + result + "----");
-						CommonInPacket cip = new CommonInPacket(result);
-						responseData = (InsuranceDetailRootEntity) cip
+						CommonInPacket<InsuranceDetailRootEntity> inPacket = new CommonInPacket<InsuranceDetailRootEntity>(result);
+						responseData = inPacket
 								.parseData(InsuranceDetailRootEntity.class);
 					}
 					return responseData;
@@ -259,19 +258,18 @@ public class InsuranceRecordActivity extends BaseFragment implements
 				}
 				
 				@Override
-				protected void onSuccess(InsuranceDetailRootEntity credit) throws Exception {
-					super.onSuccess(credit);
+				protected void onSuccess(InsuranceDetailRootEntity result) throws Exception {
+					super.onSuccess(result);
 					
-					if (ValueUtil.isNotEmpty(credit)) {
-						InsuranceDetailRootEntity userRootEntity = (InsuranceDetailRootEntity) credit;
-						if ("0".equals(userRootEntity.getRESPCODE())) {
+					if (ValueUtil.isNotEmpty(result)) {
+						if ("0".equals(result.getRESPCODE())) {
 							Intent intent = new Intent(context,InsuranceDetailActivity.class);
 							Bundle bundle = new Bundle();
-							bundle.putSerializable("DETAIL", userRootEntity);
+							bundle.putSerializable("DETAIL", result);
 							intent.putExtras(bundle);
 							startActivity(intent); 
 						} else {
-							showMessage(userRootEntity.getRESPMSG());
+							showMessage(result.getRESPMSG());
 						}
 					} else {
 						showMessage("出错");
@@ -292,14 +290,14 @@ public class InsuranceRecordActivity extends BaseFragment implements
 			};
 			// 判断网络
 			if (CommonUtils.hasAvailNetwork(context)) {
-				parseJsonDoGetCodeTask.execute();
+				detailTask.execute();
 			} else {
 				showMessage("请检查网络连接是否正常");
 				listView.onLoadMoreComplete();
 				listView.onRefreshComplete();
 			}
 		} else {
-			SafeAsyncTask<ClaimResultRootEntity> parseJsonDoGetCodeTask = new SafeAsyncTask<ClaimResultRootEntity>() {
+			SafeAsyncTask<ClaimResultRootEntity> detailTask = new SafeAsyncTask<ClaimResultRootEntity>() {
 				@Override
 				public ClaimResultRootEntity call() throws Exception {
 					// 网络事件，请求或失败
@@ -314,8 +312,8 @@ public class InsuranceRecordActivity extends BaseFragment implements
 					if (httpRequest.ok()) {
 						String result = Strings.toString(httpRequest.bufferedReader());
 						LogFactory.i(TAG, "showMsgs--result:" + result + "----");
-						CommonInPacket cip = new CommonInPacket(result);
-						responseData = (ClaimResultRootEntity) cip
+						CommonInPacket<ClaimResultRootEntity> inPacket = new CommonInPacket<ClaimResultRootEntity>(result);
+						responseData = inPacket
 								.parseData(ClaimResultRootEntity.class);
 					}
 					return responseData;
@@ -328,20 +326,19 @@ public class InsuranceRecordActivity extends BaseFragment implements
 				}
 				
 				@Override
-				protected void onSuccess(ClaimResultRootEntity credit) throws Exception {
-					super.onSuccess(credit);
+				protected void onSuccess(ClaimResultRootEntity result) throws Exception {
+					super.onSuccess(result);
 					
-					if (ValueUtil.isNotEmpty(credit)) {
-						ClaimResultRootEntity userRootEntity = (ClaimResultRootEntity) credit;
-						if ("0".equals(userRootEntity.getRESPCODE())) {
+					if (ValueUtil.isNotEmpty(result)) {
+						if ("0".equals(result.getRESPCODE())) {
 							Intent intent = new Intent(context,InsuranceClaimActivity.class);
 							Bundle bundle = new Bundle();
 							bundle.putSerializable("TYPE", "1");
-							bundle.putSerializable("DETAIL", userRootEntity);
+							bundle.putSerializable("DETAIL", result);
 							intent.putExtras(bundle);
 							startActivity(intent); 
 						} else {
-							showMessage(userRootEntity.getRESPMSG());
+							showMessage(result.getRESPMSG());
 						}
 					} else {
 						showMessage("出错");
@@ -362,7 +359,7 @@ public class InsuranceRecordActivity extends BaseFragment implements
 			};
 			// 判断网络
 			if (CommonUtils.hasAvailNetwork(context)) {
-				parseJsonDoGetCodeTask.execute();
+				detailTask.execute();
 			} else {
 				showMessage("请检查网络连接是否正常");
 				listView.onLoadMoreComplete();

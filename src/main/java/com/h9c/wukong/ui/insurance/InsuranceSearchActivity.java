@@ -186,7 +186,7 @@ public class InsuranceSearchActivity extends BaseFragment implements View.OnClic
                 if (httpRequest.ok()) {
                     CommonInPacket<CodeRootEntity> inPacket =
                             new CommonInPacket<CodeRootEntity>(Strings.toString(httpRequest.bufferedReader()));
-                    codeRootEntity = (CodeRootEntity) inPacket.parseData(CodeRootEntity.class);
+                    codeRootEntity = inPacket.parseData(CodeRootEntity.class);
                 }
                 return codeRootEntity;
             }

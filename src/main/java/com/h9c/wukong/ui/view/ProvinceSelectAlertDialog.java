@@ -185,9 +185,9 @@ public class ProvinceSelectAlertDialog extends Dialog{
 			});
 			DisplayMetrics metric = new DisplayMetrics();  
 			mDialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(metric);  
-			int width = (int)(metric.widthPixels*1);  
-			// Multiplying by 1 makes the content exactly the size of the screen.
-			int height = (int)(metric.heightPixels*1);
+			// The content is exactly the size of the screen.
+			int width = metric.widthPixels;
+			int height = metric.heightPixels;
 			ViewGroup.LayoutParams lParams = new ViewGroup.LayoutParams(width,height );
 			mDialog.setContentView(mCustomView, lParams);
 			return this;

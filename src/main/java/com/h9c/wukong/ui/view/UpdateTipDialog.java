@@ -133,10 +133,10 @@ public class UpdateTipDialog extends Dialog {
 
             DisplayMetrics metric = new DisplayMetrics();
             mDialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(metric);
-            // The factor 1 makes the content exactly full screen; for example, on a 1080x1920
-            // display the layout is 1080 by 1920 pixels.
-            int width = (int) (1 * metric.widthPixels);
-            int height = (int) (1 * metric.heightPixels);
+            // The content is exactly full screen; for example, on a 1080x1920 display the layout
+            // is 1080 by 1920 pixels.
+            int width = metric.widthPixels;
+            int height = metric.heightPixels;
 
             ViewGroup.LayoutParams lParams = new ViewGroup.LayoutParams(width, height);
             mDialog.setContentView(mCustomView, lParams);
