@@ -142,7 +142,7 @@ public class BlanceActivity extends BaseActivity implements View.OnClickListener
                 httpRequest.readTimeout(8000);
                 httpRequest.form("USER_ID", MainApplication.getInstance().userId, "UTF-8");
                 httpRequest.form("CURRENT_PAGE", currentPage, "UTF-8");
-                httpRequest.form("PAGE_SIZE", "15", "UTF-8");
+                httpRequest.form("PAGE_SIZE", String.valueOf(SIZE_PER_PAGE), "UTF-8");
                 httpRequest.form("APP_TYPE", "1", "UTF-8");
                 if (httpRequest.ok()) {
                     String result = Strings.toString(httpRequest.bufferedReader());
