@@ -104,15 +104,15 @@ public class ImagePagerActivity extends BaseFragmentActivity implements View.OnC
             }
 
             @Override
-            public void onPageSelected(int i) {
-                currentPosition = i;
-                CharSequence text = getString(R.string.viewpager_indicator, i + 1, count == 0 ?
+            public void onPageSelected(int position) {
+                currentPosition = position;
+                CharSequence text = getString(R.string.viewpager_indicator, position + 1, count == 0 ?
                         mPager.getAdapter().getCount() : count);
                 indicator.setText(text);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
