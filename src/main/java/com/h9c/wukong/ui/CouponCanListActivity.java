@@ -57,7 +57,7 @@ public class CouponCanListActivity extends BaseActivity implements View.OnClickL
 		listView.setOnRefreshListener(new NxListView.OnRefreshListener(){
 			@Override
 			public void onRefresh() {
-				CouponCanListActivity.this.currentPage = 1;
+				currentPage = 1;
 				loadData(0);
 			}
 			
@@ -65,7 +65,7 @@ public class CouponCanListActivity extends BaseActivity implements View.OnClickL
 		listView.setOnLoadListener(new NxListView.OnLoadMoreListener() {
 			@Override
 			public void onLoadMore() {
-				CouponCanListActivity.this.currentPage = CouponCanListActivity.this.currentPage+1;
+				currentPage++;
 				loadData(1);
 			}
 		});
@@ -73,7 +73,7 @@ public class CouponCanListActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				TicketEntity entity = CouponCanListActivity.this.dataList.get(position - 1);
+				TicketEntity entity = dataList.get(position - 1);
 				if(SearchIndexNewFragment.getInstance() != null){
 					SearchIndexNewFragment.getInstance().setCoupon(entity);
 					finishActivity();
@@ -127,7 +127,7 @@ public class CouponCanListActivity extends BaseActivity implements View.OnClickL
 					public void onFail(Object error) {
 						// the next load more asks for the failed page again
 						if(type == 1){
-							CouponCanListActivity.this.currentPage = CouponCanListActivity.this.currentPage-1;
+							currentPage--;
 						}
 					}
 					@Override

@@ -132,7 +132,7 @@ public class SearchMainActivity extends BaseFragment implements View.OnClickList
 		public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener{
 
 			@Override
-			public void onPageScrollStateChanged(int position) {
+			public void onPageScrollStateChanged(int state) {
 				
 				
 			}

@@ -175,7 +175,7 @@ public class TakePhotoActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		// This case falls through to default, so the key still reaches the superclass.
-		case 27:
+		case KeyEvent.KEYCODE_CAMERA:
 			if (camera != null && event.getRepeatCount() == 0 && !isTake) {
 				camera.takePicture(null, null, new MyPictureCallback());
 				isTake = true;

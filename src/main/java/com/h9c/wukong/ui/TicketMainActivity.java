@@ -126,7 +126,7 @@ public class TicketMainActivity extends BaseFragmentActivity implements View.OnC
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }

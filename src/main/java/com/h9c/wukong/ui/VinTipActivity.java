@@ -36,6 +36,5 @@ public class VinTipActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
 
         this.finish();
-        v.getId();
     }
 }

@@ -233,8 +233,8 @@ public class AuthenCompanyActivity extends BaseActivity implements View.OnClickL
 				if (request.ok()) {
 					String responseStr = Strings.toString(request
 							.bufferedReader());
-					CommonInPacket inPacket = new CommonInPacket(responseStr);
-					inInfo = (ImageRootEntity) inPacket.parseData(ImageRootEntity.class);
+					CommonInPacket<ImageRootEntity> inPacket = new CommonInPacket<ImageRootEntity>(responseStr);
+					inInfo = inPacket.parseData(ImageRootEntity.class);
 				}
 				return inInfo;
 			}
@@ -299,8 +299,8 @@ public class AuthenCompanyActivity extends BaseActivity implements View.OnClickL
 				if (request.ok()) {
 					String responseStr = Strings.toString(request
 							.bufferedReader());
-					CommonInPacket inPacket = new CommonInPacket(responseStr);
-					inInfo = (ImageRootEntity) inPacket.parseData(ImageRootEntity.class);
+					CommonInPacket<ImageRootEntity> inPacket = new CommonInPacket<ImageRootEntity>(responseStr);
+					inInfo = inPacket.parseData(ImageRootEntity.class);
 				}
 				return inInfo;
 			}

@@ -85,8 +85,8 @@ public class AuthenSuccessActivity extends BaseActivity implements View.OnClickL
                     try {
                         // PAGE2 must be a fully qualified class name; an unknown name is only
                         // logged and the tap does nothing.
-                        Class<String> forName = (Class<String>) Class.forName(model.getPAGE2());
-                        Intent intent = new Intent(AuthenSuccessActivity.this, forName);
+                        Class<?> cls = Class.forName(model.getPAGE2());
+                        Intent intent = new Intent(AuthenSuccessActivity.this, cls);
                         startActivity(intent);
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();

@@ -83,7 +83,7 @@ public class AuthenTipActivity extends BaseActivity implements View.OnClickListe
                     try {
                         // A class name that cannot be found is only logged, so the tap silently
                         // does nothing.
-                        Class<String> cls = (Class<String>) Class.forName(model.getPAGE2());
+                        Class<?> cls = Class.forName(model.getPAGE2());
                         Intent intent = new Intent(AuthenTipActivity.this,cls);
                         startActivity(intent);
                     } catch (ClassNotFoundException e) {
