@@ -239,8 +239,8 @@ public class PersonalActivity extends BaseActivity implements
 					String result = Strings.toString(request
 							.bufferedReader());
 					Log.e(TAG, "doUploadImageTask()-result:" + result);
-					CommonInPacket root = new CommonInPacket(result);
-					entity = (ImageRootEntity) root
+					CommonInPacket<ImageRootEntity> inPacket = new CommonInPacket<ImageRootEntity>(result);
+					entity = inPacket
 							.parseData(ImageRootEntity.class);
 				}
 				return entity;
@@ -310,8 +310,8 @@ public class PersonalActivity extends BaseActivity implements
 				String result = Strings.toString(request.bufferedReader());
 				LogFactory.i(TAG, "showMsgs--result:" + result + "----");
 				if (request.ok()) {
-					CommonInPacket root = new CommonInPacket(result);
-					entity = (BaseEntity) root.parseData(BaseEntity.class);
+					CommonInPacket<BaseEntity> inPacket = new CommonInPacket<BaseEntity>(result);
+					entity = inPacket.parseData(BaseEntity.class);
 				}
 				return entity;
 			}
