@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the query page, the brand picker, the purchase screen and the coupon choice. */
+/** The query page, the brand picker, the purchase screen and the coupon choice. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchBuyReportTest {
     private static final String VIN = "LSVAA4182E2000001";
