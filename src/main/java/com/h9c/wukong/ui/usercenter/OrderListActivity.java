@@ -469,11 +469,6 @@ public class OrderListActivity extends BaseFragment implements
 				});
 	}
 
-	/**
-	 * Priority 1000 puts this receiver first among ordered receivers; from TIRAMISU on, a receiver
-	 * must be registered as exported or not exported, and this one only takes broadcasts from this
-	 * app.
-	 */
 	/** The view's polling and receiver end with it; a new view starts both again. */
 	@Override
 	public void onDestroyView() {
@@ -484,6 +479,11 @@ public class OrderListActivity extends BaseFragment implements
 		}
 	}
 
+	/**
+	 * Priority 1000 puts this receiver first among ordered receivers; from TIRAMISU on, a receiver
+	 * must be registered as exported or not exported, and this one only takes broadcasts from this
+	 * app.
+	 */
 	public void registerMessageReceiver() {
 		mMessageReceiver = new MessageReceiver();
 		IntentFilter filter = new IntentFilter();

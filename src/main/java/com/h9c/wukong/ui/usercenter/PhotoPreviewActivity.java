@@ -158,8 +158,8 @@ public class PhotoPreviewActivity extends BaseActivity implements
 		public void onPageSelected(final int position) {
 			showProgress("正在加载");
 			String imagePath = imageUrls.get(position);
-			// Only the "http:" prefix counts as remote; anything else, including "https:" URLs, is
-			// read as a local file path.
+			// http and https links are loaded from the web; anything else is read as a local file
+			// path.
 			if (imagePath.startsWith("http")) {
 				// random query parameter bypasses cached copies
 				Picasso.with(PhotoPreviewActivity.this)
